@@ -1,0 +1,26 @@
+package com.velretro.khmermovie;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+/**
+ * Holds the fragment until run, so the transaction against R.id.nav_fragment happens when run is
+ * called, not at construction.
+ */
+class MainFragmentSwitcher implements Runnable {
+
+    final MainActivity mainActivity;
+    final Fragment fragment;
+
+    MainFragmentSwitcher(MainActivity mainactivity, Fragment fragment) {
+        this.mainActivity = mainactivity;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        FragmentTransaction fragmentTransaction = mainActivity.e().a();
+        fragmentTransaction.a(R.id.nav_fragment, fragment);
+        fragmentTransaction.a();
+    }
+}

@@ -1,0 +1,24 @@
+package com.velretro.khmermovie;
+
+import com.velretro.khmermovie.callback.CompleteListener;
+
+class MovieLoadMoreListener implements CompleteListener {
+
+    final MovieDetail movieDetail;
+
+    MovieLoadMoreListener(MovieDetail moviedetail) {
+        this.movieDetail = moviedetail;
+    }
+
+    @Override
+    public void onComplete() {
+        //add loading moviesResults item
+        movieDetail.movies.add(null);
+        // The null row added above is the loading placeholder. MovieApiCallback removes it on
+        // every outcome when page is above 1.
+        movieDetail.page = 1 + movieDetail.page;
+        movieDetail.adapter.d(movieDetail.movies.size() - 1);
+        movieDetail.loadMovies(movieDetail.page, movieDetail.movieType);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.velretro.khmermovie.adapter;
+
+import android.view.View;
+
+class ItemClickListener implements View.OnClickListener {
+
+    final ScrollMovieAdapter.ScrollMovieViewHolder holder;
+    final ScrollMovieAdapter adapter;
+
+    ItemClickListener(ScrollMovieAdapter.ScrollMovieViewHolder holder, ScrollMovieAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.pageLoadListener.onItemClick(holder.f());
+        // The old selectedPosition goes to c() before it is overwritten, so swapping these lines
+        // would lose it. The first tap passes -1.
+        adapter.c(adapter.selectedPosition);
+        adapter.selectedPosition = holder.f();
+        adapter.c(holder.f());
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.velretro.khmermovie.api;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.gson.t;
+import com.velretro.khmermovie.BaseActivity;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class ApiCallback implements Callback<t> {
+    private ResponseListener listener;
+    private Boolean isDebug = false;
+    private String logTag = "APICallback";
+
+    public ApiCallback(ResponseListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResponse(Call<t> call, Response<t> response) {
+        /* Success case */
+        if (response.isSuccessful()) {
+            try {
+                JSONObject jsonObject = new JSONObject(response.body().toString());
+
+                boolean status = jsonObject.getBoolean("status");
+                String message = jsonObject.getString("message");
+                if (status) {
+                    listener.onSuccess(response.body());
+                } else {
+                    if (message.contains("no data")) {
+                        listener.onEmpty("No data");
+                    }else{
+                        Toast.makeText(BaseActivity.getInstance().getContext(),message,Toast.LENGTH_SHORT).show();
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            /* Error case */
+            ResponseBody errorBody = response.errorBody();
+
+            if (errorBody != null) {
+                try {
+                    String message = new JSONObject(errorBody.string()).getString("message");
+                    listener.onServerError(message);
+                } catch (Exception e) {
+                    Log.e(e.getClass().getName(), e.getMessage());
+                    listener.onServerError("Something went wrong from server!");
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<t> call, Throwable t) {
+        listener.onError(t);
+    }
+}

@@ -1,0 +1,5 @@
+package com.velretro.khmermovie.callback;
+
+public interface CompleteListener {
+    void  onComplete();
+}

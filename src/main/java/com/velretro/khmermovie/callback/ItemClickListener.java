@@ -1,0 +1,6 @@
+package com.velretro.khmermovie.callback;
+
+public interface ItemClickListener {
+    void onItemClick(int pos);
+
+}

@@ -1,0 +1,36 @@
+package com.velretro.khmermovie.fragments;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.velretro.khmermovie.MovieDetail;
+
+/**
+ * Opens MovieDetail for an album tapped in the grid.
+ */
+class MovieItemClickListener implements AdapterView.OnItemClickListener {
+    final MovieFragment movieFragment;
+
+    MovieItemClickListener(MovieFragment movieFragment) {
+        this.movieFragment = movieFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+
+        // Albums with a movie count of zero do not open.
+        if (movieFragment.movies.get(position).getMovieCount() > 0) {
+            Intent intent = new Intent(movieFragment.k(), MovieDetail.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // These extras carry the title, album ID and origin to the detail screen under these
+            // exact keys.
+            intent.putExtra("movieTitle", movieFragment.movies.get(position).getTitle());
+            intent.putExtra("albumID", movieFragment.movies.get(position).getId());
+            intent.putExtra("movieFrom", movieFragment.movies.get(position).getOrigin());
+            movieFragment.startActivity(intent);
+        }
+
+    }
+}
