@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.gson.t;
+import com.google.gson.JsonObject;
 import com.velretro.khmermovie.api.ResponseListener;
 import com.velretro.khmermovie.crypto.AesDecryptor;
 import com.velretro.khmermovie.model.Album;
@@ -27,7 +27,7 @@ class AlbumApiCallback implements ResponseListener {
     }
 
     @Override
-    public void onSuccess(t gson) {
+    public void onSuccess(JsonObject gson) {
         try {
             // The response carries an encrypted "data" string that decrypts to a JSON array with
             // one album per element.
@@ -51,7 +51,7 @@ class AlbumApiCallback implements ResponseListener {
         }
         // This runs even after a parse failure, so a successful response always releases the
         // spinner and the load-more gate.
-        if (albumDetail.refreshLayout.b()) {
+        if (albumDetail.refreshLayout.isRefreshing()) {
             albumDetail.refreshLayout.setRefreshing(false);
         }
         albumDetail.loadingIndicator.setVisibility(View.GONE);
@@ -63,7 +63,7 @@ class AlbumApiCallback implements ResponseListener {
     public void onServerError(String errorMessage) {
         albumDetail.loadingIndicator.setVisibility(View.GONE);
         Log.d(albumDetail.tag, "onApiResponseSuccess: " + errorMessage);
-        if (albumDetail.refreshLayout.b()) {
+        if (albumDetail.refreshLayout.isRefreshing()) {
             albumDetail.refreshLayout.setRefreshing(false);
         }
     }
@@ -76,13 +76,13 @@ class AlbumApiCallback implements ResponseListener {
         // empty. Other errors show a toast on the registered current activity.
         if (error instanceof IOException) {
             if (albumDetail.albums.size() <= 0) {
-                albumDetail.layoutNoInternet.setVisibility(View.VISIBLE);
+                albumDetail.noInternetLayout.setVisibility(View.VISIBLE);
             }
         } else {
             Toast.makeText(BaseActivity.getInstance().getCurrentActivity(), R.string.error_system, Toast.LENGTH_SHORT).show();
         }
 
-        if (albumDetail.refreshLayout.b()) {
+        if (albumDetail.refreshLayout.isRefreshing()) {
             albumDetail.refreshLayout.setRefreshing(false);
         }
     }
@@ -90,7 +90,7 @@ class AlbumApiCallback implements ResponseListener {
     @Override
     public void onEmpty(String message) {
         albumDetail.loadingIndicator.setVisibility(View.GONE);
-        if (albumDetail.refreshLayout.b()) {
+        if (albumDetail.refreshLayout.isRefreshing()) {
             albumDetail.refreshLayout.setRefreshing(false);
         }
     }

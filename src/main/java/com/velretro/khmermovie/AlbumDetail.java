@@ -32,23 +32,23 @@ import java.util.ArrayList;
 public class AlbumDetail extends AppCompatActivity {
 
     AlbumPlayAdapter adapter;
-    ArrayList<Album> albumList;
+    ArrayList<Album> albums;
 
     private GridView gridView;
     AVLoadingIndicatorView loadingIndicator;
     LinearLayout noInternetLayout;
-    SwipeRefreshLayout swipeRefresh;
+    SwipeRefreshLayout refreshLayout;
 
-    String logTag = AlbumDetail.class.getSimpleName()  ;
+    String tag = AlbumDetail.class.getSimpleName()  ;
 
     /**
      * Paging starts at 1, and the first request in initContent uses this value.
      */
     int page = 1;
-    int itemCount ;
-    int firstVisible ;
-    int lastVisible ;
-    Boolean loaded = true ;
+    int totalItemCount ;
+    int firstVisibleItem ;
+    int visibleItemCount ;
+    Boolean canLoadMore = true ;
 
 
     /**
@@ -63,7 +63,7 @@ public class AlbumDetail extends AppCompatActivity {
         // The no-internet layout starts hidden.
         noInternetLayout.setVisibility(View.GONE)   ;
 
-        swipeRefresh = (SwipeRefreshLayout)findViewById(R.id.swipeRefresh) ;
+        refreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipeRefresh) ;
     }
 
     private void initContent()
@@ -86,16 +86,16 @@ public class AlbumDetail extends AppCompatActivity {
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/KhmerFont.ttf") ;
         titleView.setTypeface(typeface);
 
-        j().a(16);
-        j().a(titleView) ;
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(titleView) ;
 
-        Drawable navIcon = a.b.g.c.a.a_2.b(getApplicationContext(), R.drawable.ic_back);
-        j().a(navIcon) ;
+        Drawable navIcon = android.support.v7.content.res.AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_back);
+        getSupportActionBar().setHomeAsUpIndicator(navIcon) ;
 
-        j().d(true) ;
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true) ;
 
-        albumList = new ArrayList<Album>() ;
-        adapter   =  new AlbumPlayAdapter(getApplicationContext(), albumList) ;
+        albums = new ArrayList<Album>() ;
+        adapter   =  new AlbumPlayAdapter(getApplicationContext(), albums) ;
         gridView.setAdapter(adapter);
 
         // The scroll and refresh listeners get the same movie type, so later pages and reloads ask
@@ -104,9 +104,9 @@ public class AlbumDetail extends AppCompatActivity {
 
         gridView.setOnItemClickListener(new AlbumItemClickListener(this));
 
-        loadPage(page, movieType) ;
+        loadAlbumPage(page, movieType) ;
 
-        swipeRefresh.setOnRefreshListener(new AlbumRefreshListener(this,movieType)) ;
+        refreshLayout.setOnRefreshListener(new AlbumRefreshListener(this,movieType)) ;
 
         new BannerAdLoader().loadBanner(getApplicationContext(), this);
     }
@@ -125,6 +125,7 @@ public class AlbumDetail extends AppCompatActivity {
 
         // Runs after setContentView, so the window already has its content.
         BaseActivity.getInstance().applyWindowStyle(this);
+        BaseActivity.getInstance().setCurrentActivity(this);
     }
 
 
@@ -158,12 +159,12 @@ public class AlbumDetail extends AppCompatActivity {
      * Requests one page of albums of movieType, with the device ID attached. The response goes to
      * AlbumApiCallback, wrapped in ApiCallback. A new service proxy is built on every call.
      */
-    private void loadPage(final int page, final String movieType)
+    void loadAlbumPage(final int page, final String movieType)
     {
         MovieApi movieApi = RetrofitClient.getClient().create(MovieApi.class) ;
 
         movieApi.getAlbumsByType(page,new UrlConfig().deviceID(),movieType)
-                .a(new ApiCallback(new AlbumApiCallback(this))) ;
+                .enqueue(new ApiCallback(new AlbumApiCallback(this))) ;
 
     }
 }

@@ -18,7 +18,7 @@ class AlbumRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         // Pull-to-refresh starts again from page 1 with an emptied list, so the reloaded first
         // page is not appended after stale rows.
         albumDetail.page = 1;
-        albumDetail.layoutNoInternet.setVisibility(View.GONE);
+        albumDetail.noInternetLayout.setVisibility(View.GONE);
         if (albumDetail.albums.size() > 0) {
             albumDetail.albums.clear();
         }

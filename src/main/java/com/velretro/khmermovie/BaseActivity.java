@@ -15,6 +15,7 @@ import android.view.WindowManager;
 public class BaseActivity  extends Application {
 
     private static BaseActivity instance;
+    private Activity currentActivity;
 
     /**
      * Returns null until Application.onCreate has run.
@@ -24,6 +25,17 @@ public class BaseActivity  extends Application {
     }
     public Context getContext() {
         return instance;
+    }
+
+    /**
+     * The screen that error toasts are shown on; screens register themselves in onCreate.
+     */
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public void setCurrentActivity(Activity activity) {
+        currentActivity = activity;
     }
 
 

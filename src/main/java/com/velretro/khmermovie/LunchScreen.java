@@ -16,7 +16,7 @@ public class LunchScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_lunch);
-        j().i();
+        getSupportActionBar().hide();
 
         BaseActivity.getInstance().applyWindowStyle(this);
 

@@ -92,8 +92,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.f(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
 
 
@@ -123,9 +123,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
-        drawerLayout.a(toggle);
+        drawerLayout.addDrawerListener(toggle);
         drawerLayout.setDrawerListener(this);
-        toggle.b();
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
 
         navigationView.setNavigationItemSelectedListener(this);
@@ -156,15 +156,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         menu.getItem(0).setChecked(true);
 
 
-        toggle.a(0);
-        toggle.a(false);
-        toggle.b();
+        toggle.setHomeAsUpIndicator(0);
+        toggle.setDrawerIndicatorEnabled(false);
+        toggle.syncState();
 
-         Drawable myDrawable = a.b.g.c.a.a_2.b(getApplicationContext(), R.drawable.ic_menu);
+         Drawable myDrawable = android.support.v7.content.res.AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_menu);
 
-        toggle.a(myDrawable); ;
+        toggle.setHomeAsUpIndicator(myDrawable); ;
 
-        toggle.a(new MainDrawerClickListener(this));
+        toggle.setToolbarNavigationClickListener(new MainDrawerClickListener(this));
 
 
         titleView = new TextView(getApplicationContext());
@@ -178,8 +178,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/KhmerFont.ttf");
         titleView.setTypeface(typeface);
 
-        j().a(16);
-        j().a(titleView) ;
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(titleView) ;
 
         initFragments();
 
@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             // The "name" argument carries this category's value from UrlConfig.
             bundle.putString("name", new UrlConfig().khmerMovie());
-            movieListFragment.m(bundle);
+            movieListFragment.setArguments(bundle);
 
             showFragment(movieListFragment);
 
@@ -286,7 +286,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             bundle.putString("name", new UrlConfig().thaiMovie());
 
-            movieListFragment.m(bundle);
+            movieListFragment.setArguments(bundle);
 
             showFragment(movieListFragment);
 
@@ -294,13 +294,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.nav_chines_movie) {
             titleView.setText(R.string.chines_movie);
             bundle.putString("name", new UrlConfig().chinesMovie());
-            movieListFragment.m(bundle);
+            movieListFragment.setArguments(bundle);
             showFragment(movieListFragment);
 
         } else if (id == R.id.nav_korea_movie) {
             titleView.setText(R.string.korea_movie);
             bundle.putString("name", new UrlConfig().koreanMovie());
-            movieListFragment.m(bundle);
+            movieListFragment.setArguments(bundle);
             showFragment(movieListFragment);
         }
 
@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
 
-        drawer.a(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
 
 
         return true;

@@ -17,7 +17,7 @@ class MainDrawerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        mainActivity.drawerLayout.h(Gravity.START);
+        mainActivity.drawerLayout.openDrawer(Gravity.START);
     }
 
 }

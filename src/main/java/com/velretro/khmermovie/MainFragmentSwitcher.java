@@ -19,8 +19,8 @@ class MainFragmentSwitcher implements Runnable {
 
     @Override
     public void run() {
-        FragmentTransaction fragmentTransaction = mainActivity.e().a();
-        fragmentTransaction.a(R.id.nav_fragment, fragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = mainActivity.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.nav_fragment, fragment);
+        fragmentTransaction.commit();
     }
 }

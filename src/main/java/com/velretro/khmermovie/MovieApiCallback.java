@@ -3,7 +3,7 @@ package com.velretro.khmermovie;
 import android.util.Log;
 import android.view.View;
 
-import com.google.gson.t;
+import com.google.gson.JsonObject;
 import com.velretro.khmermovie.api.ResponseListener;
 import com.velretro.khmermovie.crypto.AesDecryptor;
 import com.velretro.khmermovie.model.Movie;
@@ -26,7 +26,7 @@ class MovieApiCallback implements ResponseListener {
     }
 
     @Override
-    public void onSuccess(t gson) {
+    public void onSuccess(JsonObject gson) {
         String jsonData;
 
         // Remove loading moviesResults items.
@@ -54,12 +54,12 @@ class MovieApiCallback implements ResponseListener {
             // not set.
             if (movieDetail.page <= 1) {
                 // Show movie player and auto play first movies.
-                if (movieDetail.movies.size() > 0 && !movieDetail.skipAutoPlay){
+                if (movieDetail.movies.size() > 0 && !movieDetail.isUrlValid){
                     movieDetail.onMovieClick(0);
                 }
             }
 
-            movieDetail.adapter.c();
+            movieDetail.adapter.notifyDataSetChanged();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -79,7 +79,7 @@ class MovieApiCallback implements ResponseListener {
         if (movieDetail.page > 1) {
             int itemForRemove = movieDetail.movies.size() - 1;
             movieDetail.movies.remove(itemForRemove);
-            movieDetail.adapter.c();
+            movieDetail.adapter.notifyDataSetChanged();
         }
     }
 
@@ -96,7 +96,7 @@ class MovieApiCallback implements ResponseListener {
         if (movieDetail.page > 1) {
             int itemForRemove = movieDetail.movies.size() - 1;
             movieDetail.movies.remove(itemForRemove);
-            movieDetail.adapter.c();
+            movieDetail.adapter.notifyDataSetChanged();
         }
     }
 
@@ -107,7 +107,7 @@ class MovieApiCallback implements ResponseListener {
         if (movieDetail.page > 1) {
             int itemForRemove = movieDetail.movies.size() - 1;
             movieDetail.movies.remove(itemForRemove);
-            movieDetail.adapter.c();
+            movieDetail.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -51,8 +51,8 @@ public class MovieDetail extends YouTubeBaseActivity implements YouTubePlayer.On
     private  YouTubePlayer youtubePlayer ;
 
     private RecyclerView movieList;
-    ScrollMovieAdapter movieAdapter;
-    ArrayList<Movie> movieItems;
+    ScrollMovieAdapter adapter;
+    ArrayList<Movie> movies;
 
     private ItemClickListener movieClickListener;
 
@@ -74,7 +74,7 @@ public class MovieDetail extends YouTubeBaseActivity implements YouTubePlayer.On
 
     private String movieUrl;
 
-    String logTag = MovieDetail.class.getSimpleName()  ;
+    String tag = MovieDetail.class.getSimpleName()  ;
 
 
     int page = 1;
@@ -95,11 +95,11 @@ public class MovieDetail extends YouTubeBaseActivity implements YouTubePlayer.On
 
         // Back leaves the screen only when isFullscreen is false and the first check fails.
         // Otherwise the screen stays, and with no player yet back does nothing.
-        if (!b.a.p.b() && !isFullscreen) {
+        if (!chromeClient.onBackPressed() && !isFullscreen) {
             super.onBackPressed();
         }
         else if (youtubePlayer != null) {
-            youtubePlayer.a(false);
+            youtubePlayer.setFullscreen(false);
         }
 
     }
@@ -124,7 +124,7 @@ public class MovieDetail extends YouTubeBaseActivity implements YouTubePlayer.On
         super.onDestroy();
 
         if (youtubePlayer != null) {
-            youtubePlayer.a();
+            youtubePlayer.release();
         }
     }
 
@@ -139,7 +139,7 @@ public class MovieDetail extends YouTubeBaseActivity implements YouTubePlayer.On
         super.onPause();
 
         if (youtubePlayer != null) {
-            youtubePlayer.a();
+            youtubePlayer.release();
         }
     }
 
@@ -157,7 +157,7 @@ public class MovieDetail extends YouTubeBaseActivity implements YouTubePlayer.On
         // cued in onInitializationSuccess instead.
         youtubePlayerView.initialize(new UrlConfig().youtubeKey(), this);
 
-        movieItems = new ArrayList<Movie>();
+        movies = new ArrayList<Movie>();
 
         new BannerAdLoader().loadBanner(getApplicationContext(),this);
 
@@ -214,20 +214,20 @@ public class MovieDetail extends YouTubeBaseActivity implements YouTubePlayer.On
         titleView.setText(movieTitle);
 
         movieClickListener       =  new MoviePageListener(this)  ;
-        movieAdapter             =  new ScrollMovieAdapter(getApplicationContext(), movieItems, movieClickListener, scrollView);
+        adapter             =  new ScrollMovieAdapter(getApplicationContext(), movies, movieClickListener, scrollView);
 
-        movieList.setAdapter(movieAdapter);
+        movieList.setAdapter(adapter);
 
 
         loadRelatedMovies(page, albumId);
 
         // Registered after the first page request, so later pages arrive through
         // MovieLoadMoreListener.
-        movieAdapter.setLoadMoreListener(new MovieLoadMoreListener(this));
+        adapter.setLoadMoreListener(new MovieLoadMoreListener(this));
 
         // setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(a.b.f.a.a_2.a(this, R.color.colorBlack));
+            getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorBlack));
         }
     }
 
@@ -243,7 +243,7 @@ public class MovieDetail extends YouTubeBaseActivity implements YouTubePlayer.On
         View loadingView = getLayoutInflater().inflate(R.layout.view_loading_video, null);
 
 
-            chromeClient = new MovieChromeClient(this, nonVideoLayout, videoContainer, loadingView, webView);
+            chromeClient = new MovieVideoChromeClient(this, nonVideoLayout, videoContainer, loadingView, webView);
             // Entering fullscreen sets the fullscreen and keep-screen-on flags and hides the ad
             // layout. Leaving clears both flags and shows the ads again. The branches must stay
             // symmetric, or a flag remains set after exit.
@@ -292,13 +292,13 @@ public class MovieDetail extends YouTubeBaseActivity implements YouTubePlayer.On
 
 
     /**
-     * position must be a valid index into movieItems. Embed URLs go to the WebView and all others
+     * position must be a valid index into movies. Embed URLs go to the WebView and all others
      * to the YouTube player. If the player is not initialized, the YouTube view is shown but
      * nothing is loaded.
      */
-    private void loadMovie( int position)
+    void onMovieClick( int position)
     {
-        titleView.setText(movieItems.get(position).d());
+        titleView.setText(movies.get(position).getTitle());
 
         if (webView != null) {
             // Transient focus is requested whenever the web view exists, even when the YouTube
@@ -308,7 +308,7 @@ public class MovieDetail extends YouTubeBaseActivity implements YouTubePlayer.On
 
         }
 
-        if (movieItems.get(position).e().contains(getResources().getString(R.string.search_embed))) {
+        if (movies.get(position).getUrl().contains(getResources().getString(R.string.search_embed))) {
 
 
             youtubePlayerView.setVisibility(View.INVISIBLE);
@@ -319,7 +319,7 @@ public class MovieDetail extends YouTubeBaseActivity implements YouTubePlayer.On
             nonVideoLayout.setVisibility(View.VISIBLE);
             videoContainer.setVisibility(View.VISIBLE);
 
-            webView.loadUrl(movieItems.get(position).e());
+            webView.loadUrl(movies.get(position).getUrl());
             adsLayout.setVisibility(View.VISIBLE);
 
         } else {
@@ -331,7 +331,7 @@ public class MovieDetail extends YouTubeBaseActivity implements YouTubePlayer.On
 
 
             if (youtubePlayer != null) {
-                youtubePlayer.a(movieItems.get(position).e());
+                youtubePlayer.cueVideo(movies.get(position).getUrl());
             }
             adsLayout.setVisibility(View.GONE);
 
@@ -396,11 +396,11 @@ public class MovieDetail extends YouTubeBaseActivity implements YouTubePlayer.On
      * Fetches one page of movies in albumId, with the device ID attached. Results go to
      * MovieApiCallback, wrapped in ApiCallback.
      */
-    private void loadRelatedMovies(final int page, final int albumId) {
+    void loadRelatedMovies(final int page, final int albumId) {
         MovieApi movieApi = RetrofitClient.getClient().create(MovieApi.class);
 
         movieApi.getAlbumPage(albumId, page, new UrlConfig().deviceID())
-                .a(new ApiCallback(new MovieApiCallback(this)));
+                .enqueue(new ApiCallback(new MovieApiCallback(this)));
     }
 
 
@@ -412,10 +412,10 @@ public class MovieDetail extends YouTubeBaseActivity implements YouTubePlayer.On
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         youtubePlayer = player ;
         if (movieUrl != null && !movieUrl.contains(getResources().getString(R.string.search_embed))) {
-            player.a(movieUrl);
+            player.cueVideo(movieUrl);
         }
 
-        player.a(new MovieFullscreenListener(this));
+        player.setOnFullscreenListener(new MovieFullscreenListener(this));
 
     }
 

@@ -17,8 +17,8 @@ class MovieLoadMoreListener implements CompleteListener {
         // The null row added above is the loading placeholder. MovieApiCallback removes it on
         // every outcome when page is above 1.
         movieDetail.page = 1 + movieDetail.page;
-        movieDetail.adapter.d(movieDetail.movies.size() - 1);
-        movieDetail.loadMovies(movieDetail.page, movieDetail.movieType);
+        movieDetail.adapter.notifyItemInserted(movieDetail.movies.size() - 1);
+        movieDetail.loadRelatedMovies(movieDetail.page, movieDetail.albumId);
     }
 
 }

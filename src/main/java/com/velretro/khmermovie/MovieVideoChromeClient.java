@@ -26,11 +26,11 @@ class MovieVideoChromeClient extends VideoChromeClientBase {
         // WebView reports progress from 0 to 100. At 100 both views become INVISIBLE rather than
         // GONE, so they keep their layout space.
         if (progress >= 100) {
-            movieDetail.progressView.setVisibility(View.INVISIBLE);
-            movieDetail.loadingView.setVisibility(View.INVISIBLE);
+            movieDetail.webVideoLoading.setVisibility(View.INVISIBLE);
+            movieDetail.thumbLayout.setVisibility(View.INVISIBLE);
         } else {
-            movieDetail.progressView.setVisibility(View.VISIBLE);
-            movieDetail.loadingView.setVisibility(View.VISIBLE);
+            movieDetail.webVideoLoading.setVisibility(View.VISIBLE);
+            movieDetail.thumbLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -131,7 +131,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
 
-        this.j().i();
+        this.getSupportActionBar().hide();
 
         // Initialize app views.
         this.initViews();
@@ -161,8 +161,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         // delivered to SearchApiCallback.
         RetrofitClient
                 .getClient()
-                .a(MovieApi.class)
+                .create(MovieApi.class)
                 .searchMovies(page, query, new UrlConfig().deviceID())
-                .a(new ApiCallback(new SearchApiCallback(this)));
+                .enqueue(new ApiCallback(new SearchApiCallback(this)));
     }
 }

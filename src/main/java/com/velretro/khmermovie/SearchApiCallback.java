@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.gson.t;
+import com.google.gson.JsonObject;
 import com.velretro.khmermovie.api.ResponseListener;
 import com.velretro.khmermovie.crypto.AesDecryptor;
 import com.velretro.khmermovie.model.Movie;
@@ -27,7 +27,7 @@ class SearchApiCallback implements ResponseListener {
     }
 
     @Override
-    public void onSuccess(t gson) {
+    public void onSuccess(JsonObject gson) {
 
 
         String jsonData;
@@ -59,7 +59,7 @@ class SearchApiCallback implements ResponseListener {
                 searchActivity.searchResults.add(movie);
             }
 
-            searchActivity.searchAdapter.c();
+            searchActivity.searchAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             // A parse error is only logged, and rows added before it stay in the list.
             e.printStackTrace();
@@ -81,7 +81,7 @@ class SearchApiCallback implements ResponseListener {
         if (searchActivity.page > 1) {
             int itemForRemove = searchActivity.searchResults.size() - 1;
             searchActivity.searchResults.remove(itemForRemove);
-            searchActivity.searchAdapter.c();
+            searchActivity.searchAdapter.notifyDataSetChanged();
         }
     }
 
@@ -92,7 +92,7 @@ class SearchApiCallback implements ResponseListener {
         if (searchActivity.page > 1) {
             int itemForRemove = searchActivity.searchResults.size() - 1;
             searchActivity.searchResults.remove(itemForRemove);
-            searchActivity.searchAdapter.c();
+            searchActivity.searchAdapter.notifyDataSetChanged();
         }
 
         Log.d(searchActivity.tag, "onApiResponseFailed: " + error);
@@ -120,7 +120,7 @@ class SearchApiCallback implements ResponseListener {
         if (searchActivity.page > 1 && searchActivity.searchResults.size() > 0) {
             int lastItem = searchActivity.searchResults.size() - 1;
             searchActivity.searchResults.remove(lastItem);
-            searchActivity.searchAdapter.c();
+            searchActivity.searchAdapter.notifyDataSetChanged();
         }
 
         // No-data text appears only when nothing is listed at all. An empty later page leaves

@@ -35,7 +35,7 @@ class SearchKeyListener implements View.OnKeyListener {
                 if (searchActivity.searchResults.size() > 0) {
                     searchActivity.searchResults.clear();
                 }
-                searchActivity.searchAdapter.c();
+                searchActivity.searchAdapter.notifyDataSetChanged();
 
                 // The indicator is shown only for a new search. Load-more relies on the
                 // placeholder row instead.

@@ -17,7 +17,7 @@ class SearchLoadMoreListener implements CompleteListener {
     public void onComplete() {
         //add loading moviesResults item
         searchActivity.searchResults.add(null);
-        searchActivity.searchAdapter.d(searchActivity.searchResults.size() - 1);
+        searchActivity.searchAdapter.notifyItemInserted(searchActivity.searchResults.size() - 1);
         // Incremented after the placeholder is added. SearchApiCallback uses page above 1 to know
         // the last row is that placeholder.
         searchActivity.page = 1 + searchActivity.page;

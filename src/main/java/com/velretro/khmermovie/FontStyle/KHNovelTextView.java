@@ -2,10 +2,10 @@ package com.velretro.khmermovie.FontStyle;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.K;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-public class KHNovelTextView extends K {
+public class KHNovelTextView extends AppCompatTextView {
 
     public KHNovelTextView(Context context) {
         super(context);

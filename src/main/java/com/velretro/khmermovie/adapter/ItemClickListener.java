@@ -14,12 +14,12 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.pageLoadListener.onItemClick(holder.f());
+        adapter.pageLoadListener.onItemClick(holder.getAdapterPosition());
         // The old selectedPosition goes to c() before it is overwritten, so swapping these lines
         // would lose it. The first tap passes -1.
-        adapter.c(adapter.selectedPosition);
-        adapter.selectedPosition = holder.f();
-        adapter.c(holder.f());
+        adapter.notifyItemChanged(adapter.selectedPosition);
+        adapter.selectedPosition = holder.getAdapterPosition();
+        adapter.notifyItemChanged(holder.getAdapterPosition());
     }
 
 }

@@ -41,7 +41,7 @@ public class PagedMovieAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.movies = movies;
         // The listener reads and writes this adapter's package-private scroll fields directly.
-        recyclerView.a(new LoadMoreScrollListener(this));
+        recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
     }
 
     @Override
@@ -98,7 +98,7 @@ public class PagedMovieAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Only holders where h() returns 0 are bound. Loading rows need no data.
-        if (holder.h() == 0) {
+        if (holder.getItemViewType() == 0) {
             final MovieViewHolder movieViewHolder = (MovieViewHolder) holder;
             movieViewHolder.titleView.setText(movies.get(position).getTitle());
             movieViewHolder.fromView.setText(movies.get(position).getOrigin());

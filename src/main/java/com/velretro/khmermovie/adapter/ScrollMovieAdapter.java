@@ -13,7 +13,6 @@ import com.bumptech.glide.Glide;
 import com.velretro.khmermovie.BaseActivity;
 import com.velretro.khmermovie.R;
 import com.velretro.khmermovie.callback.CompleteListener;
-import com.velretro.khmermovie.callback.PageLoadListener;
 import com.velretro.khmermovie.model.Movie;
 
 import java.util.ArrayList;
@@ -31,13 +30,13 @@ public class ScrollMovieAdapter extends RecyclerView.Adapter {
      */
     boolean isLoading = true;
     CompleteListener loadMoreListener;
-    PageLoadListener pageLoadListener;
+    com.velretro.khmermovie.callback.ItemClickListener pageLoadListener;
     /**
      * -1 means no row is selected.
      */
     int selectedPosition = -1;
 
-    public ScrollMovieAdapter(Context context, ArrayList<Movie> movies, PageLoadListener pageLoadListener, NestedScrollView nestedScrollView) {
+    public ScrollMovieAdapter(Context context, ArrayList<Movie> movies, com.velretro.khmermovie.callback.ItemClickListener pageLoadListener, NestedScrollView nestedScrollView) {
         this.context = context;
         this.movies = movies;
         this.pageLoadListener = pageLoadListener;
@@ -97,7 +96,7 @@ public class ScrollMovieAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (holder.h() == 0) {
+        if (holder.getItemViewType() == 0) {
             final ScrollMovieViewHolder movieViewHolder = (ScrollMovieViewHolder) holder;
             movieViewHolder.titleView.setText(movies.get(position).getTitle());
             movieViewHolder.fromView.setText(movies.get(position).getOrigin());

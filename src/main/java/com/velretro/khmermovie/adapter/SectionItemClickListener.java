@@ -22,10 +22,10 @@ class SectionItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Albums with zero movies ignore taps.
-        if (adapter.sections.get(holder.f()).getAlbums().get(position).getMovieCount() > 0) {
-            // The section is taken from holder.f() at click time, so it follows whatever section
+        if (adapter.sections.get(holder.getAdapterPosition()).getAlbums().get(position).getMovieCount() > 0) {
+            // The section is taken from holder.getAdapterPosition() at click time, so it follows whatever section
             // the holder is bound to now.
-            ArrayList<Album> al = adapter.sections.get(holder.f()).getAlbums();
+            ArrayList<Album> al = adapter.sections.get(holder.getAdapterPosition()).getAlbums();
             Intent intent = new Intent(adapter.context, MovieDetail.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("movieTitle", al.get(position).getTitle());

@@ -19,8 +19,8 @@ class SectionMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // type and title are both the section title. type is used only to pick the url.
-        String type = adapter.sections.get(holder.f()).getTitle();
-        String title = adapter.sections.get(holder.f()).getTitle();
+        String type = adapter.sections.get(holder.getAdapterPosition()).getTitle();
+        String title = adapter.sections.get(holder.getAdapterPosition()).getTitle();
         // By default, a title matching none of the four names below is sent as movie_type itself.
         String url = type;
         // The match against the section names from string resources ignores case.

@@ -12,7 +12,7 @@ public class AdsCounterPrefs {
     public void resetCount() {
         // Mode 0 is private. commit writes synchronously, so the zero is stored before this method
         // returns.
-        SharedPreferences prefs = BaseActivity.b().a().getSharedPreferences(prefsName, 0);
+        SharedPreferences prefs = BaseActivity.getInstance().getContext().getSharedPreferences(prefsName, 0);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("count", 0);
         editor.commit();

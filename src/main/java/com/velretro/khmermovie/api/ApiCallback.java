@@ -3,7 +3,7 @@ package com.velretro.khmermovie.api;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.gson.t;
+import com.google.gson.JsonObject;
 import com.velretro.khmermovie.BaseActivity;
 
 import okhttp3.ResponseBody;
@@ -15,7 +15,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class ApiCallback implements Callback<t> {
+public class ApiCallback implements Callback<JsonObject> {
     private ResponseListener listener;
     private Boolean isDebug = false;
     private String logTag = "APICallback";
@@ -25,7 +25,7 @@ public class ApiCallback implements Callback<t> {
     }
 
     @Override
-    public void onResponse(Call<t> call, Response<t> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         /* Success case */
         if (response.isSuccessful()) {
             try {
@@ -62,7 +62,7 @@ public class ApiCallback implements Callback<t> {
     }
 
     @Override
-    public void onFailure(Call<t> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         listener.onError(t);
     }
 }

@@ -1,9 +1,9 @@
 package com.velretro.khmermovie.api;
 
-import com.google.gson.t;
+import com.google.gson.JsonObject;
 
 public interface ResponseListener {
-    void onSuccess(t response);
+    void onSuccess(JsonObject response);
     void onEmpty(String message);
     void onError(Throwable error);
     void onServerError(String message);

@@ -28,7 +28,7 @@ public class AboutFragment extends Fragment {
 
 
         try {
-            PackageInfo pInfo = d().getPackageManager().getPackageInfo(d().getPackageName(), 0);
+            PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
             String version = pInfo.versionName;
             int verCode = pInfo.versionCode;
             // Appends to the existing label, so a label "Build" with code 42 reads "Build 42".

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.gson.t;
+import com.google.gson.JsonObject;
 import com.velretro.khmermovie.BaseActivity;
 import com.velretro.khmermovie.R;
 import com.velretro.khmermovie.adapter.AlbumSectionAdapter;
@@ -32,7 +32,7 @@ class AlbumApiCallback implements ResponseListener {
     }
 
     @Override
-    public void onSuccess(t response) {
+    public void onSuccess(JsonObject response) {
 
         try {
             JSONObject object = new JSONObject(response.toString());
@@ -84,10 +84,10 @@ class AlbumApiCallback implements ResponseListener {
 
             // Screen order is Thai, Chinese, Korean, then Khmer. Sections are added only after
             // every array parsed, so a parse error adds none.
-            albumFragment.albums.add(new AlbumSection(BaseActivity.getInstance().getAppContext().getString(R.string.thai_movie), thai));
-            albumFragment.albums.add(new AlbumSection(BaseActivity.getInstance().getAppContext().getString(R.string.chines_movie), chinese));
-            albumFragment.albums.add(new AlbumSection(BaseActivity.getInstance().getAppContext().getString(R.string.korea_movie), korean));
-            albumFragment.albums.add(new AlbumSection(BaseActivity.getInstance().getAppContext().getString(R.string.khmer_movie), khmer));
+            albumFragment.albums.add(new AlbumSection(BaseActivity.getInstance().getContext().getString(R.string.thai_movie), thai));
+            albumFragment.albums.add(new AlbumSection(BaseActivity.getInstance().getContext().getString(R.string.chines_movie), chinese));
+            albumFragment.albums.add(new AlbumSection(BaseActivity.getInstance().getContext().getString(R.string.korea_movie), korean));
+            albumFragment.albums.add(new AlbumSection(BaseActivity.getInstance().getContext().getString(R.string.khmer_movie), khmer));
 
             // Each success creates a new adapter that replaces the previous one on the list.
             albumFragment.albumAdapter = new AlbumSectionAdapter(albumFragment.rootView.getContext(), albumFragment.albums);
@@ -98,7 +98,7 @@ class AlbumApiCallback implements ResponseListener {
         }
 
         // The refresh indicator and loading view are reset on every outcome, success or failure.
-        if (albumFragment.refreshLayout.b()) {
+        if (albumFragment.refreshLayout.isRefreshing()) {
             albumFragment.refreshLayout.setRefreshing(false);
         }
 
@@ -109,7 +109,7 @@ class AlbumApiCallback implements ResponseListener {
     public void onServerError(String errorMessage) {
         albumFragment.loadingView.hide();
         Log.d(albumFragment.logTag, "onApiResponseSuccess: " + errorMessage);
-        if (albumFragment.refreshLayout.b()) {
+        if (albumFragment.refreshLayout.isRefreshing()) {
             albumFragment.refreshLayout.setRefreshing(false);
         }
     }
@@ -123,9 +123,9 @@ class AlbumApiCallback implements ResponseListener {
             if (albumFragment.albums.size() <= 0)
                 albumFragment.noInternetLayout.setVisibility(View.VISIBLE);
         } else {
-            Toast.makeText(BaseActivity.getInstance().getAppContext(), R.string.error_system, Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseActivity.getInstance().getContext(), R.string.error_system, Toast.LENGTH_SHORT).show();
         }
-        if (albumFragment.refreshLayout.b()) {
+        if (albumFragment.refreshLayout.isRefreshing()) {
             albumFragment.refreshLayout.setRefreshing(false);
         }
     }
@@ -134,7 +134,7 @@ class AlbumApiCallback implements ResponseListener {
     public void onEmpty(String message) {
         albumFragment.loadingView.hide();
 
-        if (albumFragment.refreshLayout.b()) {
+        if (albumFragment.refreshLayout.isRefreshing()) {
             albumFragment.refreshLayout.setRefreshing(false);
         }
     }

@@ -60,7 +60,7 @@ public class AlbumFragment extends Fragment {
      * albumAdapter.
      */
     final void loadAlbums() {
-        RetrofitClient.getClient().a(MovieApi.class).getAlbumSections(new UrlConfig().deviceID()).a(new ApiCallback(new AlbumApiCallback(this)));
+        RetrofitClient.getClient().create(MovieApi.class).getAlbumSections(new UrlConfig().deviceID()).enqueue(new ApiCallback(new AlbumApiCallback(this)));
     }
 
     private void setupList() {

@@ -23,7 +23,7 @@ class AlbumRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         }
         // The adapter only exists after a first successful load
         if (albumFragment.albumAdapter != null) {
-            albumFragment.albumAdapter.c();
+            albumFragment.albumAdapter.notifyDataSetChanged();
         }
         albumFragment.loadAlbums();
     }

@@ -3,7 +3,7 @@ package com.velretro.khmermovie.fragments;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.gson.t;
+import com.google.gson.JsonObject;
 import com.velretro.khmermovie.BaseActivity;
 import com.velretro.khmermovie.R;
 import com.velretro.khmermovie.api.ResponseListener;
@@ -28,7 +28,7 @@ class HomeApiCallback implements ResponseListener {
     }
 
     @Override
-    public void onSuccess(t response) {
+    public void onSuccess(JsonObject response) {
 
         // From page 2 on, the last row is the null footer added by HomeLoadMoreListener; it is
         // dropped before new movies are appended.
@@ -49,7 +49,7 @@ class HomeApiCallback implements ResponseListener {
             }
 
             // On a JSONException, items parsed before the bad one stay in the list.
-            homeFragment.adapter.c();
+            homeFragment.adapter.notifyDataSetChanged();
 
 
         } catch (JSONException e) {
@@ -57,7 +57,7 @@ class HomeApiCallback implements ResponseListener {
         }
 
 
-        if (homeFragment.refreshLayout.b()) {
+        if (homeFragment.refreshLayout.isRefreshing()) {
             homeFragment.refreshLayout.setRefreshing(false);
         }
         homeFragment.loadingView.setVisibility(View.GONE);
@@ -73,14 +73,14 @@ class HomeApiCallback implements ResponseListener {
     public void onServerError(String errorBody) {
         homeFragment.loadingView.setVisibility(View.GONE);
 
-        if (homeFragment.refreshLayout.b()) {
+        if (homeFragment.refreshLayout.isRefreshing()) {
             homeFragment.refreshLayout.setRefreshing(false);
         }
 
         // The footer row is removed on failure as well; page keeps its incremented value.
         if (homeFragment.page > 1) {
             homeFragment.homeMovies.remove(homeFragment.homeMovies.size() - 1);
-            homeFragment.adapter.c();
+            homeFragment.adapter.notifyDataSetChanged();
         }
     }
 
@@ -94,15 +94,15 @@ class HomeApiCallback implements ResponseListener {
             if (homeFragment.homeMovies.size() <= 0)
                 homeFragment.noInternetLayout.setVisibility(View.VISIBLE);
         } else {
-            Toast.makeText(BaseActivity.getInstance().getAppContext(), R.string.error_system, Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseActivity.getInstance().getContext(), R.string.error_system, Toast.LENGTH_SHORT).show();
         }
-        if (homeFragment.refreshLayout.b()) {
+        if (homeFragment.refreshLayout.isRefreshing()) {
             homeFragment.refreshLayout.setRefreshing(false);
         }
 
         if (homeFragment.page > 1) {
             homeFragment.homeMovies.remove(homeFragment.homeMovies.size() - 1);
-            homeFragment.adapter.c();
+            homeFragment.adapter.notifyDataSetChanged();
         }
 
 
@@ -114,9 +114,9 @@ class HomeApiCallback implements ResponseListener {
 
         if (homeFragment.page > 1) {
             homeFragment.homeMovies.remove(homeFragment.homeMovies.size() - 1);
-            homeFragment.adapter.c();
+            homeFragment.adapter.notifyDataSetChanged();
         }
-        if (homeFragment.refreshLayout.b()) {
+        if (homeFragment.refreshLayout.isRefreshing()) {
             homeFragment.refreshLayout.setRefreshing(false);
         }
 

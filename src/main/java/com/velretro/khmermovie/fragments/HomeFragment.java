@@ -76,7 +76,7 @@ public class HomeFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new HomeRefreshListener(this));
 
         // Load-more is wired last, after the first page has been requested.
-        adapter.setCompleteListener(new HomeLoadMoreListener(this));
+        adapter.setLoadMoreListener(new HomeLoadMoreListener(this));
     }
 
     /**
@@ -84,6 +84,6 @@ public class HomeFragment extends Fragment {
      * HomeApiCallback.
      */
     void loadMovies(int page, String type) {
-        RetrofitClient.getClient().a(MovieApi.class).getMoviesByType(page, new UrlConfig().deviceID(), type).a(new ApiCallback(new HomeApiCallback(this)));
+        RetrofitClient.getClient().create(MovieApi.class).getMoviesByType(page, new UrlConfig().deviceID(), type).enqueue(new ApiCallback(new HomeApiCallback(this)));
     }
 }

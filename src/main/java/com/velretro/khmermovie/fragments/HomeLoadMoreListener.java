@@ -18,7 +18,7 @@ class HomeLoadMoreListener implements CompleteListener {
         // Placeholder row for the loading footer
         homeFragment.homeMovies.add(null);
 
-        homeFragment.adapter.d(homeFragment.homeMovies.size() - 1);
+        homeFragment.adapter.notifyItemInserted(homeFragment.homeMovies.size() - 1);
         // HomeApiCallback removes the null row whenever page is above 1, e.g. page 2 after the
         // first load-more.
         homeFragment.page = homeFragment.page + 1;

@@ -23,7 +23,7 @@ class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         if (homeFragment.homeMovies.size() > 0) {
             homeFragment.homeMovies.clear();
         }
-        homeFragment.adapter.c();
+        homeFragment.adapter.notifyDataSetChanged();
         homeFragment.loadMovies(homeFragment.page, new UrlConfig().allMovie());
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.gson.t;
+import com.google.gson.JsonObject;
 import com.velretro.khmermovie.BaseActivity;
 import com.velretro.khmermovie.R;
 import com.velretro.khmermovie.api.ResponseListener;
@@ -29,7 +29,7 @@ class MovieApiCallback implements ResponseListener {
     }
 
     @Override
-    public void onSuccess(t response) {
+    public void onSuccess(JsonObject response) {
 
 
         try {
@@ -54,7 +54,7 @@ class MovieApiCallback implements ResponseListener {
             e.printStackTrace();
         }
 
-        if (movieFragment.refreshLayout.b()) {
+        if (movieFragment.refreshLayout.isRefreshing()) {
             movieFragment.refreshLayout.setRefreshing(false);
         }
         movieFragment.loadingView.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ class MovieApiCallback implements ResponseListener {
     public void onServerError(String errorBody) {
         movieFragment.loadingView.setVisibility(View.GONE);
         Log.d(movieFragment.logTag, "onApiResponseSuccess: " + errorBody);
-        if (movieFragment.refreshLayout.b()) {
+        if (movieFragment.refreshLayout.isRefreshing()) {
             movieFragment.refreshLayout.setRefreshing(false);
         }
     }
@@ -84,9 +84,9 @@ class MovieApiCallback implements ResponseListener {
             if (movieFragment.movies.size() <= 0)
                 movieFragment.noInternetLayout.setVisibility(View.VISIBLE);
         } else {
-            Toast.makeText(BaseActivity.getInstance().getAppContext(), R.string.error_system, Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseActivity.getInstance().getContext(), R.string.error_system, Toast.LENGTH_SHORT).show();
         }
-        if (movieFragment.refreshLayout.b()) {
+        if (movieFragment.refreshLayout.isRefreshing()) {
             movieFragment.refreshLayout.setRefreshing(false);
         }
     }
@@ -94,7 +94,7 @@ class MovieApiCallback implements ResponseListener {
     @Override
     public void onEmpty(String errorMessage) {
         movieFragment.loadingView.setVisibility(View.GONE);
-        if (movieFragment.refreshLayout.b()) {
+        if (movieFragment.refreshLayout.isRefreshing()) {
             movieFragment.refreshLayout.setRefreshing(false);
         }
     }

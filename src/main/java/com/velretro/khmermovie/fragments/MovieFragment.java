@@ -88,6 +88,6 @@ public class MovieFragment extends Fragment {
      * Loads one page of albums of the given type for this device; results go to MovieApiCallback.
      */
     void loadMovies(int page, String type) {
-        RetrofitClient.getClient().a(MovieApi.class).getAlbumsByType(page, new UrlConfig().deviceID(), type).a(new ApiCallback(new MovieApiCallback(this)));
+        RetrofitClient.getClient().create(MovieApi.class).getAlbumsByType(page, new UrlConfig().deviceID(), type).enqueue(new ApiCallback(new MovieApiCallback(this)));
     }
 }

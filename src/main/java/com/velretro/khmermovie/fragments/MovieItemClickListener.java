@@ -22,7 +22,7 @@ class MovieItemClickListener implements AdapterView.OnItemClickListener {
 
         // Albums with a movie count of zero do not open.
         if (movieFragment.movies.get(position).getMovieCount() > 0) {
-            Intent intent = new Intent(movieFragment.k(), MovieDetail.class);
+            Intent intent = new Intent(movieFragment.getContext(), MovieDetail.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // These extras carry the title, album ID and origin to the detail screen under these
             // exact keys.

@@ -3,7 +3,7 @@ package com.velretro.khmermovie.fragments;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.gson.t;
+import com.google.gson.JsonObject;
 import com.velretro.khmermovie.BaseActivity;
 import com.velretro.khmermovie.R;
 import com.velretro.khmermovie.api.ResponseListener;
@@ -21,8 +21,8 @@ class SuggestionApiCallback implements ResponseListener {
     }
 
     @Override
-    public void onSuccess(t response) {
-        Toast.makeText(BaseActivity.getInstance().getAppContext(), R.string.thanks_suggestion, Toast.LENGTH_SHORT).show();
+    public void onSuccess(JsonObject response) {
+        Toast.makeText(BaseActivity.getInstance().getContext(), R.string.thanks_suggestion, Toast.LENGTH_SHORT).show();
         suggestionFragment.loadingView.setVisibility(View.GONE);
         // Fields are cleared only on success, so a failed send keeps the text for another try.
         suggestionFragment.descriptionEdit.setText("");
@@ -33,7 +33,7 @@ class SuggestionApiCallback implements ResponseListener {
     @Override
     public void onServerError(String errorBody) {
         suggestionFragment.loadingView.setVisibility(View.GONE);
-        Toast.makeText(BaseActivity.getInstance().getAppContext(), R.string.error_system, Toast.LENGTH_SHORT).show();
+        Toast.makeText(BaseActivity.getInstance().getContext(), R.string.error_system, Toast.LENGTH_SHORT).show();
         suggestionFragment.enableInputs();
     }
 
@@ -42,9 +42,9 @@ class SuggestionApiCallback implements ResponseListener {
         suggestionFragment.loadingView.setVisibility(View.GONE);
         // An IOException gets the no-internet message; any other error gets the generic one.
         if (error instanceof IOException) {
-            Toast.makeText(BaseActivity.getInstance().getAppContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseActivity.getInstance().getContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(BaseActivity.getInstance().getAppContext(), R.string.error_system, Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseActivity.getInstance().getContext(), R.string.error_system, Toast.LENGTH_SHORT).show();
         }
         suggestionFragment.enableInputs();
     }

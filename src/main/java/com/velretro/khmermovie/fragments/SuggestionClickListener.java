@@ -20,7 +20,7 @@ class SuggestionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only a zero-length title is rejected, so a title of spaces is sent.
         if (suggestionFragment.titleEdit.getText().toString().equalsIgnoreCase(""))
-            Toast.makeText(BaseActivity.getInstance().getAppContext(), R.string.input_title, Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseActivity.getInstance().getContext(), R.string.input_title, Toast.LENGTH_SHORT).show();
         else
             suggestionFragment.sendSuggestion();
     }

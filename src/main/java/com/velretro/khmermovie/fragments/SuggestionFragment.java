@@ -61,13 +61,13 @@ public class SuggestionFragment extends Fragment {
      */
     final void sendSuggestion() {
         //Get firebase id
-        String mFirebaseInstanceId = FirebaseInstanceId.b().c();
+        String mFirebaseInstanceId = FirebaseInstanceId.getInstance().getToken();
         Log.d("TAG","suggestion: "+mFirebaseInstanceId);
         disableInputs();
         loadingView.setVisibility(View.VISIBLE);
-        MovieApi movieApi = RetrofitClient.getClient().a(MovieApi.class);
+        MovieApi movieApi = RetrofitClient.getClient().create(MovieApi.class);
         movieApi.getSuggestions(new UrlConfig().deviceID(), titleEdit.getText().toString(), descriptionEdit.getText().toString()+" ### FirebaseToken = "+mFirebaseInstanceId)
-                .a(new ApiCallback((new SuggestionApiCallback(this))));
+                .enqueue(new ApiCallback((new SuggestionApiCallback(this))));
     }
 
     private void disableInputs() {

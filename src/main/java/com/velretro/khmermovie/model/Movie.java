@@ -46,13 +46,13 @@ public class Movie {
             // labels, and others pass through unchanged.
             String album_playlist = object.getString("movie_from");
             if (album_playlist.equalsIgnoreCase(new UrlConfig().khmerMovie())) {
-                this.origin = BaseActivity.b().a().getResources().getString(R.string.khmer_movie);
+                this.origin = BaseActivity.getInstance().getContext().getResources().getString(R.string.khmer_movie);
             }else if(album_playlist.equalsIgnoreCase(new UrlConfig().thaiMovie())){
-                this.origin = BaseActivity.b().a().getResources().getString(R.string.thai_movie);
+                this.origin = BaseActivity.getInstance().getContext().getResources().getString(R.string.thai_movie);
             }else if(album_playlist.equalsIgnoreCase(new UrlConfig().chinesMovie())){
-                this.origin = BaseActivity.b().a().getResources().getString(R.string.chines_movie);
+                this.origin = BaseActivity.getInstance().getContext().getResources().getString(R.string.chines_movie);
             }else if(album_playlist.equalsIgnoreCase(new UrlConfig().koreanMovie())){
-                this.origin = BaseActivity.b().a().getResources().getString(R.string.korea_movie);
+                this.origin = BaseActivity.getInstance().getContext().getResources().getString(R.string.korea_movie);
             }
             else {
                 this.origin = album_playlist;

@@ -1,7 +1,5 @@
 package com.velretro.khmermovie.notification;
 
-import a.b.f.a.a_2;
-
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -13,6 +11,7 @@ import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -27,16 +26,16 @@ public class FMService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("FCM Service", "From: " + remoteMessage.b());
+        Log.d("FCM Service", "From: " + remoteMessage.getFrom());
 
-        Log.d("FCM Service", "Notification Message Body: " + remoteMessage.c().a());
+        Log.d("FCM Service", "Notification Message Body: " + remoteMessage.getNotification().getBody());
 
         showNotification(remoteMessage);
     }
 
     private void showNotification(RemoteMessage remoteMessage) {
 
-        RemoteMessage.Notification notificationPayload = remoteMessage.c();
+        RemoteMessage.Notification notificationPayload = remoteMessage.getNotification();
 
         NotificationManager notifyMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -48,34 +47,34 @@ public class FMService extends FirebaseMessagingService {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every notification.
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        int smallIconColor = a_2.a(getApplicationContext(), R.color.colorBrandRed);
+        int smallIconColor = ContextCompat.getColor(getApplicationContext(), R.color.colorBrandRed);
 
         Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.logo);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
 
-        mBuilder.a(smallIconColor);
-        mBuilder.d(R.drawable.logo_notification);
+        mBuilder.setColor(smallIconColor);
+        mBuilder.setSmallIcon(R.drawable.logo_notification);
         mBuilder.setLargeIcon(largeIcon);
-        mBuilder.a(true);
-        mBuilder.c(notificationPayload.b());
-        mBuilder.b(notificationPayload.a());
+        mBuilder.setAutoCancel(true);
+        mBuilder.setContentTitle(notificationPayload.getTitle());
+        mBuilder.setContentText(notificationPayload.getBody());
         mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        mBuilder.a(pendingIntent);
+        mBuilder.setContentIntent(pendingIntent);
 
 
 
         // A fixed id means each new notification replaces the one already shown.
         int notificationId = 0;
         String channnelId = "my_channel_01";
-        mBuilder.a(channnelId);
+        mBuilder.setChannelId(channnelId);
         mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         // Channels exist only from API 26. There the channel's own settings govern sound and
         // importance.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            mBuilder.b(2);
+            mBuilder.setPriority(2);
             CharSequence name = "Khmer Movie";
 
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
@@ -91,6 +90,6 @@ public class FMService extends FirebaseMessagingService {
 
         }
 
-        notifyMgr.notify(notificationId, mBuilder.a());
+        notifyMgr.notify(notificationId, mBuilder.build());
     }
 }
