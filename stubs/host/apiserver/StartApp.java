@@ -42,13 +42,14 @@ public class StartApp {
      * Starts the API server once for this JVM on a free loopback port, with native-lib's key, iv
      * and device id, and points native-lib's base URL setting at it.
      */
-    public static synchronized void startServer() throws IOException {
+    public static synchronized ApiServer startServer() throws IOException {
         if (server == null) {
             UrlConfig config = new UrlConfig();
             server = new ApiServer(new File("stubs/host/apiserver/catalog.json"),
                     config.key(), config.iv(), config.deviceID(), config.allMovie());
             System.setProperty("khmermovie.baseUrl", server.start(0));
         }
+        return server;
     }
 
     /**
