@@ -1,0 +1,71 @@
+package com.velretro.khmermovie.fragments;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velretro.khmermovie.MainActivity;
+import com.velretro.khmermovie.R;
+import com.velretro.khmermovie.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    private MainActivity main;
+    private HomeFragment home;
+    private RecyclerView list;
+
+    private void show() throws Exception {
+        main = Screens.startMain();
+        home = new HomeFragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.nav_fragment, home).commitNow();
+        list = main.findViewById(R.id.re_home);
+        scrollTo(0, 2);
+    }
+
+    /** Scrolls to a row, which asks for more near the end, and waits for that page's answer. */
+    private void scrollTo(int position, int page) throws Exception {
+        list.scrollToPosition(position);
+        Screens.drawUntil(main, () -> home.page == page && !home.homeMovies.contains(null) && !home.refreshLayout.isRefreshing());
+    }
+
+    private CharSequence title(int position) {
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, position);
+        return ((TextView) row.itemView.findViewById(R.id.movie_title)).getText();
+    }
+
+    @Test
+    public void listsAllMoviesNewestFirstAndPagesToTheEnd() throws Exception {
+        show();
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals("Star Bus", title(0));
+        for (int page = 3; page <= 7; page++) {
+            scrollTo(list.getAdapter().getItemCount() - 1, page);
+        }
+        assertEquals(34, list.getAdapter().getItemCount());
+        assertEquals("Misty Peak", title(33));
+    }
+
+    @Test
+    public void failedPageDropsPlaceholderAndRefreshStartsOver() throws Exception {
+        show();
+        Screens.offline(() -> scrollTo(11, 3));
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, main.findViewById(R.id.layout_no_internet).getVisibility());
+
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefresh);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        scrollTo(0, 2);
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals("Star Bus", title(0));
+    }
+}
