@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Gravity;
 import android.view.View;
 
@@ -18,6 +19,7 @@ import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * How the tests drive the app: the main screen on the API server stand-in, drawer picks, frames
@@ -53,6 +55,12 @@ public final class Screens {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
         drawUntil(main, () -> !drawer.isDrawerOpen(Gravity.START));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls to refresh: the spinner shows and the layout's listener runs. */
+    public static void pullToRefresh(SwipeRefreshLayout swipe) {
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
     }
 
     /** Runs the body with the API server stopped, then starts it again on the same port. */

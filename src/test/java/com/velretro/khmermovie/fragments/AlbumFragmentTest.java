@@ -21,7 +21,6 @@ import com.velretro.khmermovie.UrlConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumFragmentTest {
@@ -78,8 +77,7 @@ public class AlbumFragmentTest {
         SwipeRefreshLayout swipe = main[0].findViewById(R.id.swipeRefresh);
         RecyclerView list = main[0].findViewById(R.id.re_album);
         for (int i = 0; i < 2; i++) {
-            swipe.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+            Screens.pullToRefresh(swipe);
             Screens.drawUntil(main[0], () -> !swipe.isRefreshing());
             assertEquals(View.GONE, main[0].findViewById(R.id.layout_no_internet).getVisibility());
             assertEquals(4, list.getAdapter().getItemCount());

@@ -14,7 +14,6 @@ import com.velretro.khmermovie.Screens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -62,8 +61,7 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, main.findViewById(R.id.layout_no_internet).getVisibility());
 
         SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefresh);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        Screens.pullToRefresh(swipe);
         scrollTo(0, 2);
         assertEquals(12, list.getAdapter().getItemCount());
         assertEquals("Star Bus", title(0));

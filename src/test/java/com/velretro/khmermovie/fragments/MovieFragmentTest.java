@@ -72,8 +72,7 @@ public class MovieFragmentTest {
         Screens.drawUntil(main, () -> grid.getCount() == 7);
 
         SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefresh);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        Screens.pullToRefresh(swipe);
         Screens.drawUntil(main, () -> !swipe.isRefreshing());
         assertEquals("Jasmine Rain,Elephant Trail,Floating Smile,Bangkok Nights,Temple Bell,Silk Lantern,", titles(grid));
         scrollEnd(main, grid);
