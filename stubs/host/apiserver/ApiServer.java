@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's HTTP API server. The real remote server can't be had here, so this one
  * answers the same paths on loopback from a small catalog file (catalog.json), with the "data"
- * fields AES-encrypted the way the app's AesDecryptor reads them.
+ * fields AES-encrypted the way the app's AesDecryptor reads them, and serves the catalog's
+ * placeholder cover images from the images folder beside it.
  */
 package apiserver;
 
@@ -45,6 +46,7 @@ public class ApiServer {
     private static final Pattern ALBUM_PAGE = Pattern.compile("/album/page=(\\d{1,9})");
     private static final Pattern ALBUM_MOVIES = Pattern.compile("/album/id=(\\d{1,9})/page=(\\d{1,9})");
     private static final Pattern SEARCH_PAGE = Pattern.compile("/search/page=(\\d{1,9})");
+    private static final Pattern IMAGE = Pattern.compile("/images/([^/]+)");
     // Section keys of album/section and the type each one holds.
     private static final String[][] SECTIONS = {
             {"khmer_movie", "khmer"}, {"thai_movie", "thai"}, {"chines_movie", "chinese"}, {"korean_movie", "korean"}};
@@ -57,6 +59,7 @@ public class ApiServer {
     private final String iv;
     private final String deviceId;
     private final String allType;
+    private final File images;
     private HttpServer server;
     private String host;
 
@@ -65,6 +68,7 @@ public class ApiServer {
         this.iv = iv;
         this.deviceId = deviceId;
         this.allType = allType;
+        this.images = new File(catalog.getParentFile(), "images");
         JsonObject root;
         try (Reader in = Files.newBufferedReader(catalog.toPath(), StandardCharsets.UTF_8)) {
             root = gson.fromJson(in, JsonObject.class);
@@ -104,7 +108,11 @@ public class ApiServer {
         JsonObject answer;
         int code = 200;
         Matcher m;
-        if (!deviceId.equals(query.get("device_id"))) {
+        if ((m = IMAGE.matcher(path)).matches()) {
+            // Images are fetched by the app's image loader, which sends no device_id.
+            image(exchange, new File(images, m.group(1)));
+            return;
+        } else if (!deviceId.equals(query.get("device_id"))) {
             code = 403;
             answer = answer(null, "invalid device_id");
         } else if ((m = MOVIE_PAGE.matcher(path)).matches()) {
@@ -137,6 +145,20 @@ public class ApiServer {
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    // The image file as image/png, or 404 where there is no such file.
+    private void image(HttpExchange exchange, File file) throws IOException {
+        if (!file.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, file.length());
+        try (OutputStream out = exchange.getResponseBody()) {
+            Files.copy(file.toPath(), out);
         }
     }
 

@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velretro.khmermovie.LunchScreen;
@@ -28,6 +29,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +94,11 @@ public class StartApp {
             }
         }
         if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            // The picture waits until the first section's covers have loaded.
+            GridView first = sections.getChildCount() > 0
+                    ? sections.getChildAt(0).findViewById(R.id.grid_album_section) : null;
+            waitFor(() -> first == null || first.getChildCount() > 0 && IntStream.range(0, first.getChildCount())
+                    .allMatch(j -> ((ImageView) first.getChildAt(j).findViewById(R.id.img_album)).getDrawable() != null));
             View screen = main.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             screen.draw(new Canvas(bitmap));
