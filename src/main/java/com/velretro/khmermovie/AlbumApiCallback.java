@@ -55,13 +55,18 @@ class AlbumApiCallback implements ResponseListener {
             albumDetail.refreshLayout.setRefreshing(false);
         }
         albumDetail.loadingIndicator.setVisibility(View.GONE);
-        // Only this path sets canLoadMore back to true for AlbumScrollListener.
+        // Every outcome sets canLoadMore back to true for AlbumScrollListener.
         albumDetail.canLoadMore = true;
     }
 
     @Override
     public void onServerError(String errorMessage) {
         albumDetail.loadingIndicator.setVisibility(View.GONE);
+        // A failed next page is asked for again by the next scroll to the end.
+        if (albumDetail.page > 1) {
+            albumDetail.page--;
+        }
+        albumDetail.canLoadMore = true;
         Log.d(albumDetail.tag, "onApiResponseSuccess: " + errorMessage);
         if (albumDetail.refreshLayout.isRefreshing()) {
             albumDetail.refreshLayout.setRefreshing(false);
@@ -71,6 +76,10 @@ class AlbumApiCallback implements ResponseListener {
     @Override
     public void onError(Throwable error) {
         albumDetail.loadingIndicator.setVisibility(View.GONE);
+        if (albumDetail.page > 1) {
+            albumDetail.page--;
+        }
+        albumDetail.canLoadMore = true;
         Log.d(albumDetail.tag, "onApiResponseFailed: " + error);
         // A network failure (IOException) shows the no-internet layout only while the list is
         // empty. Other errors show a toast on the registered current activity.
@@ -90,6 +99,10 @@ class AlbumApiCallback implements ResponseListener {
     @Override
     public void onEmpty(String message) {
         albumDetail.loadingIndicator.setVisibility(View.GONE);
+        if (albumDetail.page > 1) {
+            albumDetail.page--;
+        }
+        albumDetail.canLoadMore = true;
         if (albumDetail.refreshLayout.isRefreshing()) {
             albumDetail.refreshLayout.setRefreshing(false);
         }

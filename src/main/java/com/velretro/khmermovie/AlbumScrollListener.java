@@ -26,9 +26,9 @@ class AlbumScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int i) {
-        // canLoadMore is cleared here and only AlbumApiCallback.onSuccess sets it back, so at most
-        // one page request is pending. Example: first 10 plus visible 5 equals total 15, which is
-        // the end.
+        // canLoadMore is cleared here and AlbumApiCallback sets it back when the page is answered,
+        // so at most one page request is pending. Example: first 10 plus visible 5 equals total
+        // 15, which is the end.
         if (albumDetail.totalItemCount > 0 && albumDetail.firstVisibleItem + albumDetail.visibleItemCount == albumDetail.totalItemCount && albumDetail.canLoadMore) {
             albumDetail.canLoadMore = false;
             albumDetail.loadingIndicator.setVisibility(View.VISIBLE);

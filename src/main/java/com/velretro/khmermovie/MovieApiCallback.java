@@ -50,8 +50,8 @@ class MovieApiCallback implements ResponseListener {
                 Movie movie = new Movie(jsonData);
                 movieDetail.movies.add(movie);
             }
-            // Only the first page auto-plays, and only when it returned rows and skipAutoPlay is
-            // not set.
+            // Only the first page auto-plays, and only when it returned rows and the intent gave no
+            // movieUrl (isUrlValid false).
             if (movieDetail.page <= 1) {
                 // Show movie player and auto play first movies.
                 if (movieDetail.movies.size() > 0 && !movieDetail.isUrlValid){
@@ -63,6 +63,7 @@ class MovieApiCallback implements ResponseListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            movieDetail.adapter.notifyDataSetChanged();
         }
         // Mark as load complete.
         movieDetail.adapter.setLoading(false);
@@ -80,6 +81,8 @@ class MovieApiCallback implements ResponseListener {
             int itemForRemove = movieDetail.movies.size() - 1;
             movieDetail.movies.remove(itemForRemove);
             movieDetail.adapter.notifyDataSetChanged();
+            movieDetail.page--;
+            movieDetail.adapter.setLoading(false);
         }
     }
 
@@ -97,6 +100,8 @@ class MovieApiCallback implements ResponseListener {
             int itemForRemove = movieDetail.movies.size() - 1;
             movieDetail.movies.remove(itemForRemove);
             movieDetail.adapter.notifyDataSetChanged();
+            movieDetail.page--;
+            movieDetail.adapter.setLoading(false);
         }
     }
 
@@ -108,6 +113,8 @@ class MovieApiCallback implements ResponseListener {
             int itemForRemove = movieDetail.movies.size() - 1;
             movieDetail.movies.remove(itemForRemove);
             movieDetail.adapter.notifyDataSetChanged();
+            movieDetail.page--;
+            movieDetail.adapter.setLoading(false);
         }
     }
 }

@@ -63,6 +63,7 @@ class SearchApiCallback implements ResponseListener {
         } catch (JSONException e) {
             // A parse error is only logged, and rows added before it stay in the list.
             e.printStackTrace();
+            searchActivity.searchAdapter.notifyDataSetChanged();
         }
 
         searchActivity.loadingIndicator.setVisibility(View.GONE);
@@ -82,6 +83,8 @@ class SearchApiCallback implements ResponseListener {
             int itemForRemove = searchActivity.searchResults.size() - 1;
             searchActivity.searchResults.remove(itemForRemove);
             searchActivity.searchAdapter.notifyDataSetChanged();
+            searchActivity.page--;
+            searchActivity.searchAdapter.setLoading(false);
         }
     }
 
@@ -93,6 +96,8 @@ class SearchApiCallback implements ResponseListener {
             int itemForRemove = searchActivity.searchResults.size() - 1;
             searchActivity.searchResults.remove(itemForRemove);
             searchActivity.searchAdapter.notifyDataSetChanged();
+            searchActivity.page--;
+            searchActivity.searchAdapter.setLoading(false);
         }
 
         Log.d(searchActivity.tag, "onApiResponseFailed: " + error);
@@ -121,6 +126,8 @@ class SearchApiCallback implements ResponseListener {
             int lastItem = searchActivity.searchResults.size() - 1;
             searchActivity.searchResults.remove(lastItem);
             searchActivity.searchAdapter.notifyDataSetChanged();
+            searchActivity.page--;
+            searchActivity.searchAdapter.setLoading(false);
         }
 
         // No-data text appears only when nothing is listed at all. An empty later page leaves

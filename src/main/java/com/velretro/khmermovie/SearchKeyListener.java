@@ -28,9 +28,11 @@ class SearchKeyListener implements View.OnKeyListener {
             // page is reset even for empty input. An empty field starts no request, but the key is
             // still consumed.
             searchActivity.page = 1;
-            // The emptiness check uses the raw text while the query sent is trimmed, so input of
-            // only spaces is sent as an empty query.
-            if (!searchActivity.searchInput.getText().toString().equalsIgnoreCase("")) {
+            // The emptiness check trims the text as the query sent is trimmed, so input of only
+            // spaces starts no request either.
+            if (!searchActivity.searchInput.getText().toString().trim().equalsIgnoreCase("")) {
+                // No load-more until page 1 is answered, as when the list was first made.
+                searchActivity.searchAdapter.setLoading(true);
                 // Remove old data.
                 if (searchActivity.searchResults.size() > 0) {
                     searchActivity.searchResults.clear();

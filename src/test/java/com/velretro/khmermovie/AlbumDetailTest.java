@@ -43,6 +43,10 @@ public class AlbumDetailTest {
         assertTrue((detail.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         GridView grid = detail.findViewById(R.id.grid_album_detail);
         Screens.drawUntil(detail, () -> grid.getCount() == 6);
+        Screens.offline(() -> {
+            MovieFragmentTest.scrollEnd(detail, grid);
+            Screens.drawUntil(detail, () -> detail.canLoadMore);
+        });
         MovieFragmentTest.scrollEnd(detail, grid);
         Screens.drawUntil(detail, () -> grid.getCount() == 7);
         assertEquals("Jasmine Rain,Elephant Trail,Floating Smile,Bangkok Nights,Temple Bell,Silk Lantern,River Market,",

@@ -92,13 +92,17 @@ public class MovieDetailTest {
     }
 
     @Test
-    public void loadMoreFailureRemovesThePlaceholder() throws Exception {
+    public void loadMoreFailureRemovesThePlaceholderAndTheNextScrollAsksAgain() throws Exception {
         MovieDetail detail = open("Moonlit River", 1, R.string.khmer_movie, null);
         Screens.offline(() -> {
             assertTrue(scrollToEnd(detail));
             StartApp.waitFor(() -> count(detail) == 6);
             assertEquals(6, count(detail));
         });
+        ((NestedScrollView) detail.findViewById(R.id.nested_scroll)).scrollTo(0, 0);
+        assertTrue(scrollToEnd(detail));
+        StartApp.waitFor(() -> count(detail) == 9);
+        assertEquals(0, rows(detail).getAdapter().getItemViewType(8));
     }
 
     @Test

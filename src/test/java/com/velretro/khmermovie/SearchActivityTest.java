@@ -71,6 +71,15 @@ public class SearchActivityTest {
         assertEquals("River Market", detail.getStringExtra("movieTitle"));
         assertEquals(12, detail.getIntExtra("albumID", 0));
         assertEquals(search.getString(R.string.thai_movie), detail.getStringExtra("movieFrom"));
+        // The empty third page is asked for again by the next scroll.
+        list.scrollBy(0, -100000);
+        assertEquals(1, results(search).getItemViewType(10));
+        Screens.drawUntil(search, () -> results(search).getItemCount() == 10);
+
+        // A new search starts over, its first page before the next.
+        search(search, "river");
+        Screens.drawUntil(search, () -> results(search).getItemCount() == 10 && results(search).getItemViewType(9) == 0);
+        assertEquals(10, results(search).getItemCount());
     }
 
     @Test

@@ -12,6 +12,12 @@ public class RemoteMessage {
         this.notification = new Notification(title, body);
     }
 
+    // A data-only message: it has no notification part.
+    public RemoteMessage(String from) {
+        this.from = from;
+        this.notification = null;
+    }
+
     public String getFrom() {
         return from;
     }

@@ -55,18 +55,18 @@ public class AlbumAdapter extends BaseAdapter {
         View gridView = convertView;
         if (convertView == null) {
             gridView = inflater.inflate(R.layout.item_album, parent, false);
-            ImageView imageView = (ImageView) gridView.findViewById(R.id.img_album);
-            TextView titleView = (TextView) gridView.findViewById(R.id.tv_title_album);
-            TextView countView = gridView.findViewById(R.id.tv_movie_count);
-            // The episode count is wrapped as a label, e.g. a count of 12 shows "[ 12 EP ]".
-            countView.setText("[ " + albums.get(position).getMovieCount() + " EP ]");
-            titleView.setText(albums.get(position).getTitle());
-            // Images load through the BaseActivity instance's context rather than the adapter's
-            // context.
-            Glide.with(BaseActivity.getInstance().getContext())
-                    .load(albums.get(position).getImageUrl())
-                    .into(imageView);
         }
+        ImageView imageView = (ImageView) gridView.findViewById(R.id.img_album);
+        TextView titleView = (TextView) gridView.findViewById(R.id.tv_title_album);
+        TextView countView = gridView.findViewById(R.id.tv_movie_count);
+        // The episode count is wrapped as a label, e.g. a count of 12 shows "[ 12 EP ]".
+        countView.setText("[ " + albums.get(position).getMovieCount() + " EP ]");
+        titleView.setText(albums.get(position).getTitle());
+        // Images load through the BaseActivity instance's context rather than the adapter's
+        // context.
+        Glide.with(BaseActivity.getInstance().getContext())
+                .load(albums.get(position).getImageUrl())
+                .into(imageView);
         return gridView;
     }
 }

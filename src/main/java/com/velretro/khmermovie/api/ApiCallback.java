@@ -44,6 +44,7 @@ public class ApiCallback implements Callback<JsonObject> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                listener.onServerError("Something went wrong from server!");
             }
         } else {
             /* Error case */

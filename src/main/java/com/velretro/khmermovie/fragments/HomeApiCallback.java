@@ -54,6 +54,7 @@ class HomeApiCallback implements ResponseListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            homeFragment.adapter.notifyDataSetChanged();
         }
 
 
@@ -77,10 +78,13 @@ class HomeApiCallback implements ResponseListener {
             homeFragment.refreshLayout.setRefreshing(false);
         }
 
-        // The footer row is removed on failure as well; page keeps its incremented value.
+        // The footer row is removed on failure as well, and page goes back so that the next
+        // load-more asks for the same page again.
         if (homeFragment.page > 1) {
             homeFragment.homeMovies.remove(homeFragment.homeMovies.size() - 1);
             homeFragment.adapter.notifyDataSetChanged();
+            homeFragment.page--;
+            homeFragment.adapter.setLoading(false);
         }
     }
 
@@ -103,6 +107,8 @@ class HomeApiCallback implements ResponseListener {
         if (homeFragment.page > 1) {
             homeFragment.homeMovies.remove(homeFragment.homeMovies.size() - 1);
             homeFragment.adapter.notifyDataSetChanged();
+            homeFragment.page--;
+            homeFragment.adapter.setLoading(false);
         }
 
 
@@ -115,6 +121,8 @@ class HomeApiCallback implements ResponseListener {
         if (homeFragment.page > 1) {
             homeFragment.homeMovies.remove(homeFragment.homeMovies.size() - 1);
             homeFragment.adapter.notifyDataSetChanged();
+            homeFragment.page--;
+            homeFragment.adapter.setLoading(false);
         }
         if (homeFragment.refreshLayout.isRefreshing()) {
             homeFragment.refreshLayout.setRefreshing(false);

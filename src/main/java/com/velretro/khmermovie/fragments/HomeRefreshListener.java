@@ -20,6 +20,8 @@ class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         homeFragment.noInternetLayout.setVisibility(View.GONE);
         // Reset before loading so HomeApiCallback sees page 1 and removes no footer row.
         homeFragment.page = 1;
+        // No load-more until page 1 is answered, as when the list was first made.
+        homeFragment.adapter.setLoading(true);
         if (homeFragment.homeMovies.size() > 0) {
             homeFragment.homeMovies.clear();
         }

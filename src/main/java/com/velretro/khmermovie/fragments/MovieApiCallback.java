@@ -18,8 +18,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Appends one page of albums to MovieFragment's grid; only onSuccess re-enables loading of further
- * pages.
+ * Appends one page of albums to MovieFragment's grid; every outcome re-enables loading of further
+ * pages, and a failed next page is asked for again.
  */
 class MovieApiCallback implements ResponseListener {
     final MovieFragment movieFragment;
@@ -66,6 +66,10 @@ class MovieApiCallback implements ResponseListener {
     @Override
     public void onServerError(String errorBody) {
         movieFragment.loadingView.setVisibility(View.GONE);
+        if (movieFragment.page > 1) {
+            movieFragment.page--;
+        }
+        movieFragment.loadable = true;
         Log.d(movieFragment.logTag, "onApiResponseSuccess: " + errorBody);
         if (movieFragment.refreshLayout.isRefreshing()) {
             movieFragment.refreshLayout.setRefreshing(false);
@@ -75,6 +79,10 @@ class MovieApiCallback implements ResponseListener {
     @Override
     public void onError(Throwable error) {
         movieFragment.loadingView.setVisibility(View.GONE);
+        if (movieFragment.page > 1) {
+            movieFragment.page--;
+        }
+        movieFragment.loadable = true;
         Log.d(movieFragment.logTag, "onApiResponseFailed: " + error);
 
 
@@ -94,6 +102,10 @@ class MovieApiCallback implements ResponseListener {
     @Override
     public void onEmpty(String errorMessage) {
         movieFragment.loadingView.setVisibility(View.GONE);
+        if (movieFragment.page > 1) {
+            movieFragment.page--;
+        }
+        movieFragment.loadable = true;
         if (movieFragment.refreshLayout.isRefreshing()) {
             movieFragment.refreshLayout.setRefreshing(false);
         }

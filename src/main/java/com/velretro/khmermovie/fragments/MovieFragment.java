@@ -39,8 +39,8 @@ public class MovieFragment extends Fragment {
     String logTag = "AlbumDetail";
 
     /**
-     * True when no page request is pending; the scroll listener clears it and a successful
-     * response sets it again.
+     * True when no page request is pending; the scroll listener clears it and MovieApiCallback
+     * sets it again on every outcome.
      */
     Boolean loadable = true;
 

@@ -28,7 +28,7 @@ class MovieScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Load the next page once the last item is visible
         if (movieFragment.totalItemCount > 0 && (movieFragment.firstVisibleItem + movieFragment.visibleItemCount == movieFragment.totalItemCount)) {
-            // loadable blocks a second request until MovieApiCallback succeeds; e.g. first 12 plus
+            // loadable blocks a second request until MovieApiCallback answers; e.g. first 12 plus
             // 8 visible of 20 total asks for the next page.
             if (movieFragment.loadable) {
                 movieFragment.loadable = false;

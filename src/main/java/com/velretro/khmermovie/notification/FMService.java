@@ -28,9 +28,11 @@ public class FMService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d("FCM Service", "From: " + remoteMessage.getFrom());
 
-        Log.d("FCM Service", "Notification Message Body: " + remoteMessage.getNotification().getBody());
+        if (remoteMessage.getNotification() != null) {
+            Log.d("FCM Service", "Notification Message Body: " + remoteMessage.getNotification().getBody());
 
-        showNotification(remoteMessage);
+            showNotification(remoteMessage);
+        }
     }
 
     private void showNotification(RemoteMessage remoteMessage) {
@@ -79,7 +81,7 @@ public class FMService extends FirebaseMessagingService {
 
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                    .setUsage(AudioAttributes.USAGE_ALARM)
+                    .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                     .build();
 
             NotificationChannel channel = new NotificationChannel(channnelId, name, NotificationManager.IMPORTANCE_HIGH);

@@ -46,6 +46,8 @@ public class AlbumFragmentTest {
         GridView thai = section(main, 0).findViewById(R.id.grid_album_section);
         thai.performItemClick(thai.getChildAt(4), 4, 4);
         assertNull(shadowOf(main).getNextStartedActivity());
+        View reused = thai.getAdapter().getView(1, thai.getChildAt(0), thai);
+        assertEquals("Elephant Trail[ 1 EP ]", text(reused, R.id.tv_title_album) + "" + text(reused, R.id.tv_movie_count));
 
         View khmer = section(main, 3);
         GridView grid = khmer.findViewById(R.id.grid_album_section);

@@ -54,15 +54,29 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void failedPageDropsPlaceholderAndRefreshStartsOver() throws Exception {
+    public void failedPageDropsPlaceholderIsAskedForAgainAndRefreshStartsOver() throws Exception {
         show();
-        Screens.offline(() -> scrollTo(11, 3));
+        // The failed page's answer redraws the list once.
+        int[] changes = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        Screens.offline(() -> {
+            list.scrollToPosition(11);
+            Screens.drawUntil(main, () -> changes[0] == 1);
+        });
         assertEquals(12, list.getAdapter().getItemCount());
         assertEquals(View.GONE, main.findViewById(R.id.layout_no_internet).getVisibility());
+        scrollTo(0, 3);
+        assertEquals(18, list.getAdapter().getItemCount());
+        assertEquals("Moonlit River ភាគ 7", title(12));
 
         SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefresh);
         Screens.pullToRefresh(swipe);
-        scrollTo(0, 2);
+        scrollTo(11, 2);
         assertEquals(12, list.getAdapter().getItemCount());
         assertEquals("Star Bus", title(0));
     }

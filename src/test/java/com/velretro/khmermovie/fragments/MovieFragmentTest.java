@@ -47,6 +47,11 @@ public class MovieFragmentTest {
         Screens.pick(main, R.id.nav_khmer_movie);
         GridView grid = main.findViewById(R.id.grid_album_detail);
         Screens.drawUntil(main, () -> grid.getCount() == 6);
+        MovieFragment movies = (MovieFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_fragment);
+        Screens.offline(() -> {
+            scrollEnd(main, grid);
+            Screens.drawUntil(main, () -> movies.loadable);
+        });
         scrollEnd(main, grid);
         Screens.drawUntil(main, () -> grid.getCount() == 7);
         assertEquals("ទន្លេសាប,ព្រៃភ្នំ,Moonlit River,Golden Temple,Village Hearts,Monsoon Road,Rice Field Song,", titles(grid));

@@ -40,4 +40,11 @@ public class PushTest {
         assertEquals("Refreshed token: " + FirebaseInstanceId.getInstance().getToken(),
                 ShadowLog.getLogsForTag("FirebaseIDService").get(0).msg);
     }
+
+    @Test
+    public void aDataOnlyMessageShowsNoNotification() {
+        FMService service = Robolectric.buildService(FMService.class).create().get();
+        service.onMessageReceived(new RemoteMessage("sender"));
+        assertEquals(0, shadowOf(service.getSystemService(NotificationManager.class)).size());
+    }
 }
