@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -86,7 +87,7 @@ public class AlbumDetail extends AppCompatActivity {
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/KhmerFont.ttf") ;
         titleView.setTypeface(typeface);
 
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(titleView) ;
 
         Drawable navIcon = android.support.v7.content.res.AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_back);

@@ -226,7 +226,7 @@ public class MovieDetail extends YouTubeBaseActivity implements YouTubePlayer.On
         adapter.setLoadMoreListener(new MovieLoadMoreListener(this));
 
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorBlack));
         }
     }
@@ -256,7 +256,7 @@ public class MovieDetail extends YouTubeBaseActivity implements YouTubePlayer.On
                         attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                         getWindow().setAttributes(attrs);
                         // setSystemUiVisibility and SYSTEM_UI_FLAG_LOW_PROFILE need API 14.
-                        if (Build.VERSION.SDK_INT >= 14) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                         }
 
@@ -271,7 +271,7 @@ public class MovieDetail extends YouTubeBaseActivity implements YouTubePlayer.On
                         attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                         getWindow().setAttributes(attrs);
 
-                        if (Build.VERSION.SDK_INT >= 14) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                         }
 

@@ -15,8 +15,8 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         adapter.pageLoadListener.onItemClick(holder.getAdapterPosition());
-        // The old selectedPosition goes to c() before it is overwritten, so swapping these lines
-        // would lose it. The first tap passes -1.
+        // The old selectedPosition goes to notifyItemChanged before it is overwritten, so
+        // swapping these lines would lose it. The first tap passes NO_POSITION.
         adapter.notifyItemChanged(adapter.selectedPosition);
         adapter.selectedPosition = holder.getAdapterPosition();
         adapter.notifyItemChanged(holder.getAdapterPosition());

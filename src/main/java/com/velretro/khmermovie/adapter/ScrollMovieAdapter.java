@@ -32,9 +32,9 @@ public class ScrollMovieAdapter extends RecyclerView.Adapter {
     CompleteListener loadMoreListener;
     com.velretro.khmermovie.callback.ItemClickListener pageLoadListener;
     /**
-     * -1 means no row is selected.
+     * NO_POSITION means no row is selected.
      */
-    int selectedPosition = -1;
+    int selectedPosition = RecyclerView.NO_POSITION;
 
     public ScrollMovieAdapter(Context context, ArrayList<Movie> movies, com.velretro.khmermovie.callback.ItemClickListener pageLoadListener, NestedScrollView nestedScrollView) {
         this.context = context;

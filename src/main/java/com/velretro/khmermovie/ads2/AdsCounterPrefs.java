@@ -1,5 +1,6 @@
 package com.velretro.khmermovie.ads2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.velretro.khmermovie.BaseActivity;
@@ -10,9 +11,8 @@ public class AdsCounterPrefs {
 
     //reset count
     public void resetCount() {
-        // Mode 0 is private. commit writes synchronously, so the zero is stored before this method
-        // returns.
-        SharedPreferences prefs = BaseActivity.getInstance().getContext().getSharedPreferences(prefsName, 0);
+        // commit writes synchronously, so the zero is stored before this method returns.
+        SharedPreferences prefs = BaseActivity.getInstance().getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("count", 0);
         editor.commit();

@@ -76,7 +76,7 @@ public class FMService extends FirebaseMessagingService {
         // importance.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            mBuilder.setPriority(2);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
             CharSequence name = "Khmer Movie";
 
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
