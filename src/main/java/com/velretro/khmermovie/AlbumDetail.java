@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.content.res.AppCompatResources;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -90,7 +91,7 @@ public class AlbumDetail extends AppCompatActivity {
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(titleView) ;
 
-        Drawable navIcon = android.support.v7.content.res.AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_back);
+        Drawable navIcon = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_back);
         getSupportActionBar().setHomeAsUpIndicator(navIcon) ;
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true) ;

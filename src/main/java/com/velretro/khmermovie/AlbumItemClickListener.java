@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.velretro.khmermovie.model.Album;
-
-class AlbumItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 
     AlbumItemClickListener(AlbumDetail albumdetail) {
         albumDetail = albumdetail;
@@ -20,14 +18,14 @@ class AlbumItemClickListener implements android.widget.AdapterView.OnItemClickLi
 
         // Albums with no movies ignore the click, so MovieDetail is only opened for albums that
         // have movies.
-        if (((Album) albumDetail.albums.get(position)).getMovieCount() > 0) {
+        if (albumDetail.albums.get(position).getMovieCount() > 0) {
             Intent intent = new Intent(albumDetail, MovieDetail.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Position indexes albums directly, so albums must stay in the same order the adapter
             // shows.
-            intent.putExtra("movieTitle", ((Album) albumDetail.albums.get(position)).getTitle());
-            intent.putExtra("albumID", ((Album) albumDetail.albums.get(position)).getId());
-            intent.putExtra("movieFrom", ((Album) albumDetail.albums.get(position)).getOrigin());
+            intent.putExtra("movieTitle", albumDetail.albums.get(position).getTitle());
+            intent.putExtra("albumID", albumDetail.albums.get(position).getId());
+            intent.putExtra("movieFrom", albumDetail.albums.get(position).getOrigin());
             albumDetail.startActivity(intent);
         }
     }

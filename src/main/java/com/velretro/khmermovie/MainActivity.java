@@ -12,6 +12,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Gravity;
@@ -75,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         c.a.a.a.c_2 rateDialog = new c.a.a.a.c_2(this);
         rateDialog.a(c.a.a.a.a.d_2.GOOGLE_PLAY);
         rateDialog.a((String) null);
-        rateDialog.a(Boolean.valueOf(false));
+        rateDialog.a(false);
         rateDialog.a();
 
         // Created before showFragment, which posts to it.
@@ -161,9 +162,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         toggle.setDrawerIndicatorEnabled(false);
         toggle.syncState();
 
-         Drawable myDrawable = android.support.v7.content.res.AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_menu);
+         Drawable myDrawable = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_menu);
 
-        toggle.setHomeAsUpIndicator(myDrawable); ;
+        toggle.setHomeAsUpIndicator(myDrawable);
 
         toggle.setToolbarNavigationClickListener(new MainDrawerClickListener(this));
 

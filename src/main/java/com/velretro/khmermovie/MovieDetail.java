@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -227,7 +228,7 @@ public class MovieDetail extends YouTubeBaseActivity implements YouTubePlayer.On
 
         // setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorBlack));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorBlack));
         }
     }
 
@@ -383,11 +384,11 @@ public class MovieDetail extends YouTubeBaseActivity implements YouTubePlayer.On
         // The params are changed in place without setLayoutParams. This takes effect because it
         // runs from onCreate, before the first layout pass.
         ViewGroup.LayoutParams params = webView.getLayoutParams() ;
-        params.height = (int)(((double) dm.widthPixels) * 0.5625);
+        params.height = (int) (dm.widthPixels * 0.5625);
 
 
         ViewGroup.LayoutParams thumbParams = thumbLayout.getLayoutParams() ;
-        thumbParams.height = (int)(((double) dm.widthPixels) * 0.5625);
+        thumbParams.height = (int) (dm.widthPixels * 0.5625);
     }
 
 

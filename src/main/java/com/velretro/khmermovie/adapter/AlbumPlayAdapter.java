@@ -48,7 +48,6 @@ public class AlbumPlayAdapter extends BaseAdapter {
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View gridView = convertView;
         if (convertView == null) {
-            gridView = new View(context);
             gridView = inflater.inflate(R.layout.item_album, parent, false);
         }
         // Everything below runs for new and reused cells alike, so a recycled cell always shows

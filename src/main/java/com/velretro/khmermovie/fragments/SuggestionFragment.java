@@ -67,7 +67,7 @@ public class SuggestionFragment extends Fragment {
         loadingView.setVisibility(View.VISIBLE);
         MovieApi movieApi = RetrofitClient.getClient().create(MovieApi.class);
         movieApi.getSuggestions(new UrlConfig().deviceID(), titleEdit.getText().toString(), descriptionEdit.getText().toString()+" ### FirebaseToken = "+mFirebaseInstanceId)
-                .enqueue(new ApiCallback((new SuggestionApiCallback(this))));
+                .enqueue(new ApiCallback(new SuggestionApiCallback(this)));
     }
 
     private void disableInputs() {
