@@ -29,7 +29,7 @@ class MovieApiCallback implements ResponseListener {
     public void onSuccess(JsonObject gson) {
         String jsonData;
 
-        // Remove loading moviesResults items.
+        // Remove the loading placeholder row.
         if (movieDetail.page > 1) {
             // The placeholder is removed before parsing so new rows follow the last real movie.
             // Example: 20 movies plus the placeholder gives size 21, so index 20 is removed.

@@ -12,7 +12,7 @@ class MovieLoadMoreListener implements CompleteListener {
 
     @Override
     public void onComplete() {
-        //add loading moviesResults item
+        // Add the loading placeholder row.
         movieDetail.movies.add(null);
         // The null row added above is the loading placeholder. MovieApiCallback removes it on
         // every outcome when page is above 1.

@@ -32,7 +32,7 @@ class SearchApiCallback implements ResponseListener {
 
         String jsonData;
 
-        // Remove loading moviesResults items.
+        // Remove the loading placeholder row.
         if (searchActivity.page > 1) {
             // Example: 10 results plus the placeholder gives size 11, so index 10 is removed
             // before the new page is appended.

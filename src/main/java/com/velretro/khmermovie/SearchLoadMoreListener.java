@@ -15,14 +15,14 @@ class SearchLoadMoreListener implements CompleteListener {
 
     @Override
     public void onComplete() {
-        //add loading moviesResults item
+        // Add the loading placeholder row.
         searchActivity.searchResults.add(null);
         searchActivity.searchAdapter.notifyItemInserted(searchActivity.searchResults.size() - 1);
         // Incremented after the placeholder is added. SearchApiCallback uses page above 1 to know
         // the last row is that placeholder.
         searchActivity.page = 1 + searchActivity.page;
 
-        // Load more moviesResults.
+        // Load more results.
         searchActivity.loadSearchResults(
                 searchActivity.page,
                 searchActivity.searchInput.getText().toString().trim()

@@ -97,7 +97,7 @@ public class PagedMovieAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // Only holders where h() returns 0 are bound. Loading rows need no data.
+        // Only holders where getItemViewType() returns 0 are bound. Loading rows need no data.
         if (holder.getItemViewType() == 0) {
             final MovieViewHolder movieViewHolder = (MovieViewHolder) holder;
             movieViewHolder.titleView.setText(movies.get(position).getTitle());
