@@ -22,8 +22,8 @@ import org.json.JSONObject;
 class AlbumApiCallback implements ResponseListener {
     final AlbumDetail albumDetail;
 
-    AlbumApiCallback(AlbumDetail albumdetail) {
-        albumDetail = albumdetail;
+    AlbumApiCallback(AlbumDetail albumDetail) {
+        this.albumDetail = albumDetail;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 
 class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 
-    AlbumItemClickListener(AlbumDetail albumdetail) {
-        albumDetail = albumdetail;
+    AlbumItemClickListener(AlbumDetail albumDetail) {
+        this.albumDetail = albumDetail;
     }
 
 

@@ -6,11 +6,11 @@ import android.view.View;
 class AlbumRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final AlbumDetail albumDetail;
-    final String albumId;
+    final String movieType;
 
-    AlbumRefreshListener(AlbumDetail albumdetail, String s) {
-        albumDetail = albumdetail;
-        albumId = s;
+    AlbumRefreshListener(AlbumDetail albumDetail, String movieType) {
+        this.albumDetail = albumDetail;
+        this.movieType = movieType;
     }
 
     @Override
@@ -24,6 +24,6 @@ class AlbumRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         }
         // Notify before the request so the old rows disappear while the refresh runs.
         albumDetail.adapter.notifyDataSetChanged();
-        albumDetail.loadAlbumPage(albumDetail.page, albumId);
+        albumDetail.loadAlbumPage(albumDetail.page, movieType);
     }
 }

@@ -8,11 +8,11 @@ import android.widget.AbsListView;
  */
 class AlbumScrollListener implements AbsListView.OnScrollListener {
     final AlbumDetail albumDetail;
-    final String albumId;
+    final String movieType;
 
-    AlbumScrollListener(AlbumDetail albumdetail, String s) {
-        albumDetail = albumdetail;
-        albumId = s;
+    AlbumScrollListener(AlbumDetail albumDetail, String movieType) {
+        this.albumDetail = albumDetail;
+        this.movieType = movieType;
     }
 
     @Override
@@ -25,7 +25,7 @@ class AlbumScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView view, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // canLoadMore is cleared here and AlbumApiCallback sets it back when the page is answered,
         // so at most one page request is pending. Example: first 10 plus visible 5 equals total
         // 15, which is the end.
@@ -33,7 +33,7 @@ class AlbumScrollListener implements AbsListView.OnScrollListener {
             albumDetail.canLoadMore = false;
             albumDetail.loadingIndicator.setVisibility(View.VISIBLE);
             albumDetail.page = 1 + albumDetail.page;
-            albumDetail.loadAlbumPage(albumDetail.page, albumId);
+            albumDetail.loadAlbumPage(albumDetail.page, movieType);
         }
     }
 }

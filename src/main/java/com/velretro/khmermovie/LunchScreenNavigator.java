@@ -6,8 +6,8 @@ class LunchScreenNavigator implements Runnable {
 
     final LunchScreen launchScreen;
 
-    LunchScreenNavigator(LunchScreen lunchscreen) {
-        launchScreen = lunchscreen;
+    LunchScreenNavigator(LunchScreen launchScreen) {
+        this.launchScreen = launchScreen;
     }
 
     @Override

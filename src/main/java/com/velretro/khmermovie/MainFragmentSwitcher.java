@@ -12,8 +12,8 @@ class MainFragmentSwitcher implements Runnable {
     final MainActivity mainActivity;
     final Fragment fragment;
 
-    MainFragmentSwitcher(MainActivity mainactivity, Fragment fragment) {
-        this.mainActivity = mainactivity;
+    MainFragmentSwitcher(MainActivity mainActivity, Fragment fragment) {
+        this.mainActivity = mainActivity;
         this.fragment = fragment;
     }
 

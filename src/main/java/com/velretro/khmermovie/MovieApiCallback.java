@@ -21,8 +21,8 @@ import org.json.JSONObject;
 class MovieApiCallback implements ResponseListener {
     final MovieDetail movieDetail;
 
-    MovieApiCallback(MovieDetail moviedetail) {
-        movieDetail = moviedetail;
+    MovieApiCallback(MovieDetail movieDetail) {
+        this.movieDetail = movieDetail;
     }
 
     @Override

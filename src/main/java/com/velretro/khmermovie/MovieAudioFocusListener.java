@@ -4,8 +4,8 @@ import android.media.AudioManager;
 
 class MovieAudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
 
-    MovieAudioFocusListener(MovieDetail moviedetail) {
-        movieDetail = moviedetail;
+    MovieAudioFocusListener(MovieDetail movieDetail) {
+        this.movieDetail = movieDetail;
     }
 
 

@@ -5,8 +5,8 @@ import com.google.android.youtube.player.YouTubePlayer;
 class MovieFullscreenListener implements YouTubePlayer.OnFullscreenListener {
     final MovieDetail movieDetail;
 
-    MovieFullscreenListener(MovieDetail moviedetail) {
-        movieDetail = moviedetail;
+    MovieFullscreenListener(MovieDetail movieDetail) {
+        this.movieDetail = movieDetail;
     }
 
     @Override

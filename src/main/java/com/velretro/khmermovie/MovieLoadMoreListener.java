@@ -6,8 +6,8 @@ class MovieLoadMoreListener implements CompleteListener {
 
     final MovieDetail movieDetail;
 
-    MovieLoadMoreListener(MovieDetail moviedetail) {
-        this.movieDetail = moviedetail;
+    MovieLoadMoreListener(MovieDetail movieDetail) {
+        this.movieDetail = movieDetail;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.velretro.khmermovie.callback.ItemClickListener;
 class MoviePageListener implements ItemClickListener {
     final MovieDetail movieDetail;
 
-    MoviePageListener(MovieDetail moviedetail) {
-        movieDetail = moviedetail;
+    MoviePageListener(MovieDetail movieDetail) {
+        this.movieDetail = movieDetail;
     }
 
     @Override

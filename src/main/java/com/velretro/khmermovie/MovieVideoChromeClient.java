@@ -15,9 +15,9 @@ import com.velretro.khmermovie.WebView.VideoEnabledWebView;
 class MovieVideoChromeClient extends VideoChromeClientBase {
     final MovieDetail movieDetail;
 
-    MovieVideoChromeClient(MovieDetail moviedetail, View view, ViewGroup viewgroup, View view1, VideoEnabledWebView videoenabledwebview) {
-        super(view, viewgroup, view1, videoenabledwebview);
-        movieDetail = moviedetail;
+    MovieVideoChromeClient(MovieDetail movieDetail, View nonVideoLayout, ViewGroup videoLayout, View loadingView, VideoEnabledWebView webView) {
+        super(nonVideoLayout, videoLayout, loadingView, webView);
+        this.movieDetail = movieDetail;
     }
 
     @Override

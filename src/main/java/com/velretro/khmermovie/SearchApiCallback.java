@@ -22,8 +22,8 @@ import org.json.JSONObject;
 class SearchApiCallback implements ResponseListener {
     final SearchActivity searchActivity;
 
-    SearchApiCallback(SearchActivity searchactivity) {
-        searchActivity = searchactivity;
+    SearchApiCallback(SearchActivity searchActivity) {
+        this.searchActivity = searchActivity;
     }
 
     @Override

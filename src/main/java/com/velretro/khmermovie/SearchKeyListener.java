@@ -8,8 +8,8 @@ import android.view.inputmethod.InputMethodManager;
 class SearchKeyListener implements View.OnKeyListener {
     final SearchActivity searchActivity;
 
-    SearchKeyListener(SearchActivity searchactivity) {
-        searchActivity = searchactivity;
+    SearchKeyListener(SearchActivity searchActivity) {
+        this.searchActivity = searchActivity;
     }
 
     /**

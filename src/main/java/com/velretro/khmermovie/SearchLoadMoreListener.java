@@ -9,8 +9,8 @@ import com.velretro.khmermovie.callback.CompleteListener;
 class SearchLoadMoreListener implements CompleteListener {
     final SearchActivity searchActivity;
 
-    SearchLoadMoreListener(SearchActivity searchactivity) {
-        searchActivity = searchactivity;
+    SearchLoadMoreListener(SearchActivity searchActivity) {
+        this.searchActivity = searchActivity;
     }
 
     @Override

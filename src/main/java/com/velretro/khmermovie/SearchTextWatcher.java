@@ -7,8 +7,8 @@ import android.view.View;
 class SearchTextWatcher implements TextWatcher {
     final SearchActivity searchActivity;
 
-    SearchTextWatcher(SearchActivity searchactivity) {
-        searchActivity = searchactivity;
+    SearchTextWatcher(SearchActivity searchActivity) {
+        this.searchActivity = searchActivity;
     }
 
     @Override
