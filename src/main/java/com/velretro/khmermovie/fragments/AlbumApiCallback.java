@@ -84,14 +84,14 @@ class AlbumApiCallback implements ResponseListener {
 
             // Screen order is Thai, Chinese, Korean, then Khmer. Sections are added only after
             // every array parsed, so a parse error adds none.
-            albumFragment.albums.add(new AlbumSection(BaseActivity.getInstance().getContext().getString(R.string.thai_movie), thai));
-            albumFragment.albums.add(new AlbumSection(BaseActivity.getInstance().getContext().getString(R.string.chines_movie), chinese));
-            albumFragment.albums.add(new AlbumSection(BaseActivity.getInstance().getContext().getString(R.string.korea_movie), korean));
-            albumFragment.albums.add(new AlbumSection(BaseActivity.getInstance().getContext().getString(R.string.khmer_movie), khmer));
+            albumFragment.sections.add(new AlbumSection(BaseActivity.getInstance().getContext().getString(R.string.thai_movie), thai));
+            albumFragment.sections.add(new AlbumSection(BaseActivity.getInstance().getContext().getString(R.string.chines_movie), chinese));
+            albumFragment.sections.add(new AlbumSection(BaseActivity.getInstance().getContext().getString(R.string.korea_movie), korean));
+            albumFragment.sections.add(new AlbumSection(BaseActivity.getInstance().getContext().getString(R.string.khmer_movie), khmer));
 
             // Each success creates a new adapter that replaces the previous one on the list.
-            albumFragment.albumAdapter = new AlbumSectionAdapter(albumFragment.rootView.getContext(), albumFragment.albums);
-            albumFragment.albumList.setAdapter(albumFragment.albumAdapter);
+            albumFragment.sectionAdapter = new AlbumSectionAdapter(albumFragment.rootView.getContext(), albumFragment.sections);
+            albumFragment.albumList.setAdapter(albumFragment.sectionAdapter);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -120,7 +120,7 @@ class AlbumApiCallback implements ResponseListener {
         if (error instanceof IOException) {
             // The no-internet view appears only when no sections are shown; otherwise a network
             // error leaves the list as is.
-            if (albumFragment.albums.size() <= 0)
+            if (albumFragment.sections.size() <= 0)
                 albumFragment.noInternetLayout.setVisibility(View.VISIBLE);
         } else {
             Toast.makeText(BaseActivity.getInstance().getContext(), R.string.error_system, Toast.LENGTH_SHORT).show();

@@ -30,8 +30,8 @@ public class AlbumFragment extends Fragment {
 
     View rootView;
     RecyclerView albumList;
-    ArrayList<AlbumSection> albums;
-    AlbumSectionAdapter albumAdapter;
+    ArrayList<AlbumSection> sections;
+    AlbumSectionAdapter sectionAdapter;
     String logTag = "FRAlbum";
 
     AVLoadingIndicatorView loadingView;
@@ -56,8 +56,8 @@ public class AlbumFragment extends Fragment {
     }
 
     /**
-     * Requests all sections for this device; AlbumApiCallback appends to albums and installs
-     * albumAdapter.
+     * Requests all sections for this device; AlbumApiCallback appends to sections and installs
+     * sectionAdapter.
      */
     final void loadAlbums() {
         RetrofitClient.getClient().create(MovieApi.class).getAlbumSections(new UrlConfig().deviceID()).enqueue(new ApiCallback(new AlbumApiCallback(this)));
@@ -69,9 +69,9 @@ public class AlbumFragment extends Fragment {
         albumList.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
         albumList.setItemAnimator(new DefaultItemAnimator());
 
-        // albums must exist before loadAlbums, since the callback and the refresh listener both
+        // sections must exist before loadAlbums, since the callback and the refresh listener both
         // modify it.
-        albums = new ArrayList<>();
+        sections = new ArrayList<>();
         loadAlbums();
 
 

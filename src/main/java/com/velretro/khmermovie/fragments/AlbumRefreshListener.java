@@ -17,13 +17,13 @@ class AlbumRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         albumFragment.noInternetLayout.setVisibility(View.GONE);
 
-        if (albumFragment.albums.size() > 0) {
+        if (albumFragment.sections.size() > 0) {
             // Cleared first because AlbumApiCallback appends sections rather than replacing them.
-            albumFragment.albums.clear();
+            albumFragment.sections.clear();
         }
         // The adapter only exists after a first successful load
-        if (albumFragment.albumAdapter != null) {
-            albumFragment.albumAdapter.notifyDataSetChanged();
+        if (albumFragment.sectionAdapter != null) {
+            albumFragment.sectionAdapter.notifyDataSetChanged();
         }
         albumFragment.loadAlbums();
     }

@@ -44,11 +44,11 @@ class MovieApiCallback implements ResponseListener {
 
 
                 // Appended, so earlier pages stay; a refresh clears the list first.
-                movieFragment.movies.add(new Album(data));
+                movieFragment.albums.add(new Album(data));
             }
 
 
-            movieFragment.movieAdapter.notifyDataSetChanged();
+            movieFragment.albumAdapter.notifyDataSetChanged();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -89,7 +89,7 @@ class MovieApiCallback implements ResponseListener {
         // The no-internet view appears only on IOException with an empty grid; other errors show a
         // toast.
         if (error instanceof IOException) {
-            if (movieFragment.movies.size() <= 0)
+            if (movieFragment.albums.size() <= 0)
                 movieFragment.noInternetLayout.setVisibility(View.VISIBLE);
         } else {
             Toast.makeText(BaseActivity.getInstance().getContext(), R.string.error_system, Toast.LENGTH_SHORT).show();

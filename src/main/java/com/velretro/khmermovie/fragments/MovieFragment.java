@@ -27,10 +27,10 @@ import java.util.ArrayList;
 public class MovieFragment extends Fragment {
     private View rootView;
     private GridView gridView;
-    ArrayList<Album> movies;
+    ArrayList<Album> albums;
     SwipeRefreshLayout refreshLayout;
     AVLoadingIndicatorView loadingView;
-    AlbumPlayAdapter movieAdapter;
+    AlbumPlayAdapter albumAdapter;
     LinearLayout noInternetLayout;
     /**
      * page is 1-based; the three scroll fields are written and read by MovieScrollListener.
@@ -69,16 +69,16 @@ public class MovieFragment extends Fragment {
         Bundle bundle = getArguments();
         String name = bundle.getString("name");
 
-        movies = new ArrayList<>();
+        albums = new ArrayList<>();
 
         // The adapter and callbacks share this list, so it must not be replaced.
-        movieAdapter = new AlbumPlayAdapter(rootView.getContext(), movies);
-        gridView.setAdapter(movieAdapter);
+        albumAdapter = new AlbumPlayAdapter(rootView.getContext(), albums);
+        gridView.setAdapter(albumAdapter);
         gridView.setOnScrollListener(new MovieScrollListener(this, name));
 
         gridView.setOnItemClickListener(new MovieItemClickListener(this));
 
-        loadMovies(this.page, name);
+        loadAlbums(this.page, name);
 
         refreshLayout.setOnRefreshListener(new MovieRefreshListener(this, name));
 
@@ -87,7 +87,7 @@ public class MovieFragment extends Fragment {
     /**
      * Loads one page of albums of the given type for this device; results go to MovieApiCallback.
      */
-    void loadMovies(int page, String type) {
+    void loadAlbums(int page, String type) {
         RetrofitClient.getClient().create(MovieApi.class).getAlbumsByType(page, new UrlConfig().deviceID(), type).enqueue(new ApiCallback(new MovieApiCallback(this)));
     }
 }

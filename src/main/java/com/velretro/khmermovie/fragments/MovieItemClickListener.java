@@ -21,14 +21,14 @@ class MovieItemClickListener implements AdapterView.OnItemClickListener {
 
 
         // Albums with a movie count of zero do not open.
-        if (movieFragment.movies.get(position).getMovieCount() > 0) {
+        if (movieFragment.albums.get(position).getMovieCount() > 0) {
             Intent intent = new Intent(movieFragment.getContext(), MovieDetail.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // These extras carry the title, album ID and origin to the detail screen under these
             // exact keys.
-            intent.putExtra("movieTitle", movieFragment.movies.get(position).getTitle());
-            intent.putExtra("albumID", movieFragment.movies.get(position).getId());
-            intent.putExtra("movieFrom", movieFragment.movies.get(position).getOrigin());
+            intent.putExtra("movieTitle", movieFragment.albums.get(position).getTitle());
+            intent.putExtra("albumID", movieFragment.albums.get(position).getId());
+            intent.putExtra("movieFrom", movieFragment.albums.get(position).getOrigin());
             movieFragment.startActivity(intent);
         }
 

@@ -20,12 +20,12 @@ class MovieRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         movieFragment.page = 1;
         movieFragment.noInternetLayout.setVisibility(View.GONE);
 
-        if (movieFragment.movies.size() > 0) {
-            movieFragment.movies.clear();
+        if (movieFragment.albums.size() > 0) {
+            movieFragment.albums.clear();
         }
 
         // Notified after clearing so the grid drops rows for items that are gone.
-        movieFragment.movieAdapter.notifyDataSetChanged();
-        movieFragment.loadMovies(movieFragment.page, name);
+        movieFragment.albumAdapter.notifyDataSetChanged();
+        movieFragment.loadAlbums(movieFragment.page, name);
     }
 }

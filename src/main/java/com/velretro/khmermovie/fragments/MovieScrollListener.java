@@ -34,7 +34,7 @@ class MovieScrollListener implements AbsListView.OnScrollListener {
                 movieFragment.loadable = false;
                 movieFragment.loadingView.setVisibility(View.VISIBLE);
                 movieFragment.page++;
-                movieFragment.loadMovies(movieFragment.page, name);
+                movieFragment.loadAlbums(movieFragment.page, name);
             }
         }
     }
