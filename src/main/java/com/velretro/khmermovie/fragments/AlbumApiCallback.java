@@ -38,17 +38,17 @@ class AlbumApiCallback implements ResponseListener {
             JSONObject object = new JSONObject(response.toString());
             // Key names must match the response exactly, chines_movie included; a missing key
             // throws JSONException and no section is added.
-            String modified = object.getString("khmer_movie");
-            String json = new AesDecryptor().decrypt(modified);
+            String encrypted = object.getString("khmer_movie");
+            String json = new AesDecryptor().decrypt(encrypted);
 
-            String thaiModified = object.getString("thai_movie");
-            String thaiJson = new AesDecryptor().decrypt(thaiModified);
+            String thaiEncrypted = object.getString("thai_movie");
+            String thaiJson = new AesDecryptor().decrypt(thaiEncrypted);
 
-            String chineseModified = object.getString("chines_movie");
-            String chineseJson = new AesDecryptor().decrypt(chineseModified);
+            String chineseEncrypted = object.getString("chines_movie");
+            String chineseJson = new AesDecryptor().decrypt(chineseEncrypted);
 
-            String koreanModified = object.getString("korean_movie");
-            String koreanJson = new AesDecryptor().decrypt(koreanModified);
+            String koreanEncrypted = object.getString("korean_movie");
+            String koreanJson = new AesDecryptor().decrypt(koreanEncrypted);
 
             JSONArray jsonArray = new JSONArray(json);
             JSONArray jsonArrayThai = new JSONArray(thaiJson);

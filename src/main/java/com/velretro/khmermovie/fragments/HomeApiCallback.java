@@ -39,8 +39,8 @@ class HomeApiCallback implements ResponseListener {
         try {
             JSONObject object = new JSONObject(response.toString());
             // "data" holds an encrypted JSON array; each element becomes one Movie.
-            String modified = object.getString("data");
-            String json = new AesDecryptor().decrypt(modified);
+            String encrypted = object.getString("data");
+            String json = new AesDecryptor().decrypt(encrypted);
 
             JSONArray jsonArray = new JSONArray(json);
             for (int i = 0; i < jsonArray.length(); i++) {

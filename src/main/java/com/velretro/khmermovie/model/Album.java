@@ -33,18 +33,18 @@ public class Album {
 
             // Known movie_from values, matched ignoring case, become localized labels. Any other
             // value is kept as received.
-            String album_playlist = object.getString("movie_from");
-            if (album_playlist.equalsIgnoreCase(new UrlConfig().khmerMovie())) {
+            String movieFrom = object.getString("movie_from");
+            if (movieFrom.equalsIgnoreCase(new UrlConfig().khmerMovie())) {
                 this.origin = BaseActivity.getInstance().getContext().getResources().getString(R.string.khmer_movie);
-            }else if(album_playlist.equalsIgnoreCase(new UrlConfig().thaiMovie())){
+            }else if(movieFrom.equalsIgnoreCase(new UrlConfig().thaiMovie())){
                 this.origin = BaseActivity.getInstance().getContext().getResources().getString(R.string.thai_movie);
-            }else if(album_playlist.equalsIgnoreCase(new UrlConfig().chinesMovie())){
+            }else if(movieFrom.equalsIgnoreCase(new UrlConfig().chinesMovie())){
                 this.origin = BaseActivity.getInstance().getContext().getResources().getString(R.string.chines_movie);
-            }else if(album_playlist.equalsIgnoreCase(new UrlConfig().koreanMovie())){
+            }else if(movieFrom.equalsIgnoreCase(new UrlConfig().koreanMovie())){
                 this.origin = BaseActivity.getInstance().getContext().getResources().getString(R.string.korea_movie);
             }
             else {
-                this.origin = album_playlist;
+                this.origin = movieFrom;
             }
 
 

@@ -44,18 +44,18 @@ public class Movie {
 
             // Same origin mapping as Album: known values, matched ignoring case, become localized
             // labels, and others pass through unchanged.
-            String album_playlist = object.getString("movie_from");
-            if (album_playlist.equalsIgnoreCase(new UrlConfig().khmerMovie())) {
+            String movieFrom = object.getString("movie_from");
+            if (movieFrom.equalsIgnoreCase(new UrlConfig().khmerMovie())) {
                 this.origin = BaseActivity.getInstance().getContext().getResources().getString(R.string.khmer_movie);
-            }else if(album_playlist.equalsIgnoreCase(new UrlConfig().thaiMovie())){
+            }else if(movieFrom.equalsIgnoreCase(new UrlConfig().thaiMovie())){
                 this.origin = BaseActivity.getInstance().getContext().getResources().getString(R.string.thai_movie);
-            }else if(album_playlist.equalsIgnoreCase(new UrlConfig().chinesMovie())){
+            }else if(movieFrom.equalsIgnoreCase(new UrlConfig().chinesMovie())){
                 this.origin = BaseActivity.getInstance().getContext().getResources().getString(R.string.chines_movie);
-            }else if(album_playlist.equalsIgnoreCase(new UrlConfig().koreanMovie())){
+            }else if(movieFrom.equalsIgnoreCase(new UrlConfig().koreanMovie())){
                 this.origin = BaseActivity.getInstance().getContext().getResources().getString(R.string.korea_movie);
             }
             else {
-                this.origin = album_playlist;
+                this.origin = movieFrom;
             }
 
             this.image = object.getString("movie_image");
