@@ -162,9 +162,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         toggle.setDrawerIndicatorEnabled(false);
         toggle.syncState();
 
-         Drawable myDrawable = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_menu);
+        Drawable menuIcon = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_menu);
 
-        toggle.setHomeAsUpIndicator(myDrawable);
+        toggle.setHomeAsUpIndicator(menuIcon);
 
         toggle.setToolbarNavigationClickListener(new MainDrawerClickListener(this));
 

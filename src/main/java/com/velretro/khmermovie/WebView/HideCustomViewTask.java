@@ -2,19 +2,19 @@ package com.velretro.khmermovie.WebView;
 
 class HideCustomViewTask implements Runnable
 {
-	final VideoEnabledWebView.CustomViewHandler client;
+	final VideoEnabledWebView.CustomViewHandler handler;
 
-	HideCustomViewTask(VideoEnabledWebView.CustomViewHandler client)
+	HideCustomViewTask(VideoEnabledWebView.CustomViewHandler handler)
 	{
-		this.client		= client;
+		this.handler		= handler;
 	}
 
 	@Override
 	public void run()
 	{
-		if (client.webView.chromeClient != null)
+		if (handler.webView.chromeClient != null)
 		{
-			client.webView.chromeClient.onHideCustomView();
+			handler.webView.chromeClient.onHideCustomView();
 		}
 	}
 }

@@ -14,7 +14,7 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.pageLoadListener.onItemClick(holder.getAdapterPosition());
+        adapter.itemClickListener.onItemClick(holder.getAdapterPosition());
         // The old selectedPosition goes to notifyItemChanged before it is overwritten, so
         // swapping these lines would lose it. The first tap passes NO_POSITION.
         adapter.notifyItemChanged(adapter.selectedPosition);

@@ -14,9 +14,9 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        LinearLayoutManager lLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        adapter.firstVisibleItem = lLayoutManager.findFirstVisibleItemPosition();
-        adapter.totalItemCount = lLayoutManager.getItemCount();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        adapter.firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        adapter.totalItemCount = layoutManager.getItemCount();
         Log.d("TAG", "onScrolled: " + adapter.totalItemCount);
         // Fires when totalItemCount - 15 <= firstVisibleItem + loadThreshold. With a threshold of
         // 5 and 40 items, that is once firstVisibleItem reaches 20. isLoading then stays true

@@ -30,16 +30,16 @@ public class ScrollMovieAdapter extends RecyclerView.Adapter {
      */
     boolean isLoading = true;
     CompleteListener loadMoreListener;
-    com.velretro.khmermovie.callback.ItemClickListener pageLoadListener;
+    com.velretro.khmermovie.callback.ItemClickListener itemClickListener;
     /**
      * NO_POSITION means no row is selected.
      */
     int selectedPosition = RecyclerView.NO_POSITION;
 
-    public ScrollMovieAdapter(Context context, ArrayList<Movie> movies, com.velretro.khmermovie.callback.ItemClickListener pageLoadListener, NestedScrollView nestedScrollView) {
+    public ScrollMovieAdapter(Context context, ArrayList<Movie> movies, com.velretro.khmermovie.callback.ItemClickListener itemClickListener, NestedScrollView nestedScrollView) {
         this.context = context;
         this.movies = movies;
-        this.pageLoadListener = pageLoadListener;
+        this.itemClickListener = itemClickListener;
         // Replaces any scroll-change listener already set on this NestedScrollView.
         nestedScrollView.setOnScrollChangeListener(new ScrollEndListener(this));
     }

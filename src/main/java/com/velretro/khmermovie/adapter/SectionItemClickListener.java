@@ -25,14 +25,14 @@ class SectionItemClickListener implements AdapterView.OnItemClickListener {
         if (adapter.sections.get(holder.getAdapterPosition()).getAlbums().get(position).getMovieCount() > 0) {
             // The section is taken from holder.getAdapterPosition() at click time, so it follows whatever section
             // the holder is bound to now.
-            ArrayList<Album> al = adapter.sections.get(holder.getAdapterPosition()).getAlbums();
+            ArrayList<Album> albums = adapter.sections.get(holder.getAdapterPosition()).getAlbums();
             Intent intent = new Intent(adapter.context, MovieDetail.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("movieTitle", al.get(position).getTitle());
+            intent.putExtra("movieTitle", albums.get(position).getTitle());
             // This passes the album's own id, while MovieClickListener passes a movie's album id
             // under the same key. No movieUrl is sent.
-            intent.putExtra("albumID", al.get(position).getId());
-            intent.putExtra("movieFrom", al.get(position).getOrigin());
+            intent.putExtra("albumID", albums.get(position).getId());
+            intent.putExtra("movieFrom", albums.get(position).getOrigin());
             adapter.context.startActivity(intent);
         }
     }

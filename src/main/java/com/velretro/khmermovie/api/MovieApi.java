@@ -20,7 +20,7 @@ public interface MovieApi {
                                                 @Query("movie_type") String movie_type);
 
     @GET("suggestion")
-    Call<JsonObject> getSuggestions(@Query("device_id") String device_id,
+    Call<JsonObject> sendSuggestion(@Query("device_id") String device_id,
                                             @Query("suggestion_title") String suggestion_title,
                                             @Query("suggestion_description") String suggestion_description);
 
@@ -32,7 +32,7 @@ public interface MovieApi {
                                                     @Query("device_id") String device_id );
 
     @GET("search/page={page}")
-    Call<JsonObject> searchMovies(@Path("page") long page, @Query("search_title") String movie_type,
+    Call<JsonObject> searchMovies(@Path("page") long page, @Query("search_title") String search_title,
                                             @Query("device_id") String device_id);
 
 

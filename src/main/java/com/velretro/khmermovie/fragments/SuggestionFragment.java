@@ -61,12 +61,12 @@ public class SuggestionFragment extends Fragment {
      */
     final void sendSuggestion() {
         //Get firebase id
-        String mFirebaseInstanceId = FirebaseInstanceId.getInstance().getToken();
-        Log.d("TAG","suggestion: "+mFirebaseInstanceId);
+        String firebaseToken = FirebaseInstanceId.getInstance().getToken();
+        Log.d("TAG","suggestion: "+firebaseToken);
         disableInputs();
         loadingView.setVisibility(View.VISIBLE);
         MovieApi movieApi = RetrofitClient.getClient().create(MovieApi.class);
-        movieApi.getSuggestions(new UrlConfig().deviceID(), titleEdit.getText().toString(), descriptionEdit.getText().toString()+" ### FirebaseToken = "+mFirebaseInstanceId)
+        movieApi.sendSuggestion(new UrlConfig().deviceID(), titleEdit.getText().toString(), descriptionEdit.getText().toString()+" ### FirebaseToken = "+firebaseToken)
                 .enqueue(new ApiCallback(new SuggestionApiCallback(this)));
     }
 

@@ -68,8 +68,8 @@ public class FMService extends FirebaseMessagingService {
 
         // A fixed id means each new notification replaces the one already shown.
         int notificationId = 0;
-        String channnelId = "my_channel_01";
-        mBuilder.setChannelId(channnelId);
+        String channelId = "my_channel_01";
+        mBuilder.setChannelId(channelId);
         mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         // Channels exist only from API 26. There the channel's own settings govern sound and
@@ -84,7 +84,7 @@ public class FMService extends FirebaseMessagingService {
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                     .build();
 
-            NotificationChannel channel = new NotificationChannel(channnelId, name, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_HIGH);
             channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), audioAttributes);
 
             // Creating a channel whose id already exists does not change its sound or importance.
